@@ -55,7 +55,7 @@ public class PhotoAdapter extends BaseListAdapter<PhotoBean> {
             itemLayout = convertView.findViewById(R.id.rl_item);
             // Three square cells share the screen width less 80dp; on a 1080px screen at 3x
             // density that is (1080 - 240) / 3 = 280px.
-            int itemSize = (DeviceUtils.getScreenWidth() - DpUtils.dpToPx(80.0f)) / 3;
+            int itemSize = (DeviceUtils.getScreenWidth() - DpUtils.dp2px(80.0f)) / 3;
             itemLayout.getLayoutParams().width = itemSize;
             itemLayout.getLayoutParams().height = itemSize;
             thumbnail = convertView.findViewById(R.id.iv_img);
@@ -114,7 +114,7 @@ public class PhotoAdapter extends BaseListAdapter<PhotoBean> {
     private void updateBottomMargin(View itemLayout, int position) {
         LinearLayout.MarginLayoutParams layoutParams = (LinearLayout.MarginLayoutParams) itemLayout.getLayoutParams();
         if (position == getCount() - 1) {
-            layoutParams.bottomMargin = DpUtils.dpToPx(20.0f);
+            layoutParams.bottomMargin = DpUtils.dp2px(20.0f);
         } else {
             layoutParams.bottomMargin = 0;
         }

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import com.lm.lastroll.an.MyApp;
 import com.lm.lastroll.an.R;
 
+import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -313,6 +314,25 @@ public class AppUtils2 {
             }
         }
         return false;
+    }
+
+    /**
+     * The hex digest of the package's first signing certificate, "" when it can't be read.
+     */
+    public static String getSignatureHash(String packageName, String algorithm) {
+        try {
+            PackageInfo info = MyApp.getContext().getPackageManager()
+                    .getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            byte[] hash = MessageDigest.getInstance(algorithm).digest(info.signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            LogUtil.logError("getSignatureHash error:" + e);
+            return "";
+        }
     }
 
     public static int getAppIcon() {

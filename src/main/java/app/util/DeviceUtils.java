@@ -11,6 +11,8 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
+import app.network.Md5Util;
+
 import com.lm.lastroll.an.MyApp;
 
 import java.security.MessageDigest;
@@ -101,7 +103,7 @@ public class DeviceUtils {
                 }
             }
         }
-        imei = Md5Utils.md5String(deviceId);
+        imei = Md5Util.md5(deviceId);
         return imei;
     }
 
@@ -153,7 +155,7 @@ public class DeviceUtils {
 
     public static String getSignature() {
         if (TextUtils.isEmpty(signature)) {
-            signature = md5(AppUtils.getSignatureHash(MyApp.getContext().getPackageName(), "SHA1"));
+            signature = md5(AppUtils2.getSignatureHash(MyApp.getContext().getPackageName(), "SHA1"));
         }
         return signature;
     }

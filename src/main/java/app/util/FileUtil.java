@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.lm.lastroll.an.MyApp;
-import com.umeng.R;
+import com.lm.lastroll.an.R;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import app.network.ApiClient;
 import app.network.ApiRequests;
 
-import app.util.bus.EventBus;
-import app.util.bus.HeartbeatEvent;
+import app.util.rxbus.RxBus;
+import app.util.rxbus.HeartbeatEvent;
 
-import h.j.e.a_2;
-import h.r.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -29,16 +29,16 @@ public class HeartbeatManager {
     }
 
     public static void requestHeartbeat() {
-        ApiClient.getInstance().heartbeat(ApiRequests.buildParams(new HashMap<>()))
-                .g4(e_2.d())
-                .A2(a_2.a())
-                .e4(entity -> {
+        ApiClient.getInstance().heartbeat(ApiRequests.buildBody(new HashMap<>()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                             // Only busCode "0" updates the stored membership state and notifies
                             // listeners; other codes are only logged.
                             if (TextUtils.equals("0", entity.busCode)) {
                                 PrefsHelper.put("is_pro", entity.vip);
                                 PrefsHelper.put("expire_time", entity.expireDate);
-                                EventBus.getDefault().post(new HeartbeatEvent());
+                                RxBus.getInstance().post(new HeartbeatEvent());
                             } else {
                                 LogUtil.logError("busCode=" + entity.busCode + ", busMsg=" + entity.busMsg);
                             }

@@ -54,7 +54,7 @@ public class JsonParser {
 
     }
 
-    public static e.j0 buildBody(String params) {
+    public static okhttp3.RequestBody buildBody(String params) {
         Map<String, String> bodyMap = new HashMap<>();
         // Wraps the encrypted params in a single "data" field, e.g. {"data":"<ciphertext>"}.
         bodyMap.put("data", encrypt(params));
@@ -63,7 +63,7 @@ public class JsonParser {
         return JsonRequestBody.create(json);
     }
 
-    public static e.j0 buildBody(Map<String, Object> jsonMap) {
+    public static okhttp3.RequestBody buildBody(Map<String, Object> jsonMap) {
         Gson gson = new Gson();
         // Same envelope as above, but the uid is added before encrypting.
         String json = toSignedJson(jsonMap, true);

@@ -3,11 +3,11 @@ package app.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.util.event.EncourageEvent;
-import app.util.event.EventBus;
+import app.util.rxbus.EncourageEvent;
+import app.util.rxbus.RxBus;
 
 import com.lm.lastroll.an.MyApp;
-import com.umeng.R;
+import com.lm.lastroll.an.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -55,7 +55,7 @@ public class ShareHelper {
             ToastUtils.showToast(com.lm.lastroll.an.R.string.share_success);
             // A successful share sets the share unlock flag and posts an EncourageEvent.
             PrefsHelper.put("is_share_lock", true);
-            EventBus.getInstance().post(new EncourageEvent());
+            RxBus.getInstance().post(new EncourageEvent());
         }
 
         @Override

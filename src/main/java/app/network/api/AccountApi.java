@@ -3,10 +3,12 @@ package app.network.api;
 import com.lm.lastroll.an.network.entity.BaseEntity;
 import com.lm.lastroll.an.network.entity.LoginEntity;
 
-import e.j0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+
+import rx.Observable;
 
 /**
  * 用户账号接口
@@ -17,23 +19,23 @@ public interface AccountApi {
      * 获取验证码接口
      */
     @POST("login/send-msg")
-    h.b_2<BaseEntity> sendMsg(@Body j0 requestBody);
+    Observable<BaseEntity> sendMsg(@Body RequestBody requestBody);
 
     /**
      * 手机号登录
      */
     @POST("login/phone-login")
-    h.b_2<LoginEntity> phoneLogin(@Body j0 requestBody);
+    Observable<LoginEntity> phoneLogin(@Body RequestBody requestBody);
 
     /**
      * 第三方登录
      */
     @POST("login/third-login")
-    h.b_2<LoginEntity> thirdLogin(@Body j0 requestBody);
+    Observable<LoginEntity> thirdLogin(@Body RequestBody requestBody);
 
     /**
      * 退出登录【c端注销】
      */
     @POST("mem/log-off")
-    h.b_2<BaseEntity> logOff(@Body j0 requestBody);
+    Observable<BaseEntity> logOff(@Body RequestBody requestBody);
 }

@@ -6,10 +6,12 @@ import com.lm.lastroll.an.network.entity.InvitationRecordEntity;
 import com.lm.lastroll.an.network.entity.KeyValueEntity;
 import com.lm.lastroll.an.network.entity.QueryProEntity;
 
-import e.j0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+
+import rx.Observable;
 
 public interface MemberApi {
 
@@ -17,31 +19,31 @@ public interface MemberApi {
      * 会员配置项接口
      */
     @POST("sys/key-value")
-    h.b_2<KeyValueEntity> keyValue(@Body j0 requestBody);
+    Observable<KeyValueEntity> keyValue(@Body RequestBody requestBody);
 
     /**
      * 邀请码激活
      */
     @POST("invite/activate")
-    h.b_2<BaseEntity> activate(@Body j0 requestBody);
+    Observable<BaseEntity> activate(@Body RequestBody requestBody);
 
     /**
      * 邀请列表
      */
     @POST("invite/list")
-    h.b_2<InvitationRecordEntity> inviteList(@Body j0 requestBody);
+    Observable<InvitationRecordEntity> inviteList(@Body RequestBody requestBody);
 
     /**
      * 提交设备信息
      */
     @POST("mem/heart")
-    h.b_2<HeartEntity> heart(@Body j0 requestBody);
+    Observable<HeartEntity> heart(@Body RequestBody requestBody);
 
     /**
      * 查询会员接口
      */
     @POST("mem/vip")
-    h.b_2<QueryProEntity> vip(@Body j0 requestBody);
+    Observable<QueryProEntity> vip(@Body RequestBody requestBody);
 
 
 }

@@ -3,10 +3,12 @@ package app.network.api;
 import com.lm.lastroll.an.network.entity.AliPayEntity;
 import com.lm.lastroll.an.network.entity.WXPayEntity;
 
-import e.j0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+
+import rx.Observable;
 
 /**
  * 支付接口
@@ -17,12 +19,12 @@ public interface PayApi {
      * 支付宝支付
      */
     @POST("eshop/pay/ali")
-    h.b_2<AliPayEntity> aliPay(@Body j0 requestBody);
+    Observable<AliPayEntity> aliPay(@Body RequestBody requestBody);
 
     /**
      * 微信支付
      */
     @POST("eshop/pay/wx")
-    h.b_2<WXPayEntity> wxPay(@Body j0 requestBody);
+    Observable<WXPayEntity> wxPay(@Body RequestBody requestBody);
 
 }

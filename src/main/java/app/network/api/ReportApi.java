@@ -2,10 +2,12 @@ package app.network.api;
 
 import com.lm.lastroll.an.network.entity.BaseEntity;
 
-import e.j0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+
+import rx.Observable;
 
 public interface ReportApi {
 
@@ -13,23 +15,23 @@ public interface ReportApi {
      * 打点接口
      */
     @POST("report/count/start")
-    h.b_2<BaseEntity> trackStart(@Body j0 requestBody);
+    Observable<BaseEntity> trackStart(@Body RequestBody requestBody);
 
     /**
      * 打数据接口
      */
     @POST("report/count/data")
-    h.b_2<BaseEntity> trackData(@Body j0 requestBody);
+    Observable<BaseEntity> trackData(@Body RequestBody requestBody);
 
     /**
      * 录虚拟贝转发接口
      */
     @POST("report/count/virtual/payment")
-    h.b_2<BaseEntity> trackVirtualPayment(@Body j0 requestBody);
+    Observable<BaseEntity> trackVirtualPayment(@Body RequestBody requestBody);
 
     /**
      * 打点事件接口
      */
     @POST("report/count/event/tracking")
-    h.b_2<BaseEntity> trackEvent(@Body j0 requestBody);
+    Observable<BaseEntity> trackEvent(@Body RequestBody requestBody);
 }

@@ -5,8 +5,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e.j0;
-import e.l0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -36,14 +36,14 @@ public class GsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, j0> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                  Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public Converter<l0, ?> responseBodyConverter(Type type, Annotation[] annotations,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                   Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(adapter);

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import e.d0;
-import e.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -13,8 +13,8 @@ import java.nio.charset.Charset;
 
 import retrofit2.Converter;
 
-public class GsonRequestBodyConverter<T> implements Converter<T, j0> {
-    public static final d0 MEDIA_TYPE = d0.d("application/json; charset=UTF-8");
+public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -26,12 +26,12 @@ public class GsonRequestBodyConverter<T> implements Converter<T, j0> {
     }
 
     @Override
-    public j0 convert(T value) throws IOException {
-        f.c_2 buffer = new f.c_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.d0(), UTF_8);
+    public RequestBody convert(T value) throws IOException {
+        okio.Buffer buffer = new okio.Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return j0.create(MEDIA_TYPE, buffer.m());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -8,7 +8,7 @@ import app.util.JsonParser;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import e.l0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,14 +24,14 @@ import retrofit2.Converter;
 /**
  * Gson response body Converter
  */
-public final class GsonResponseBodyConverter<T> implements Converter<l0, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final TypeAdapter<T> adapter;
 
     public GsonResponseBodyConverter(TypeAdapter<T> adapter) {
         this.adapter = adapter;
     }
 
-    @Override public T convert(l0 value) throws IOException {
+    @Override public T convert(ResponseBody value) throws IOException {
         try {
             String rowJson = readAll(value.charStream());
             String before = rowJson;

@@ -1,7 +1,7 @@
 package app.network.converter;
 
-import e.j0;
-import e.l0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,13 +16,13 @@ public class StringConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<l0, ?> responseBodyConverter(Type type, Annotation[] annotations,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                   Retrofit retrofit) {
         return new StringResponseBodyConverter();
     }
 
     @Override
-    public Converter<?, j0> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                  Annotation[] parameterAnnotations,
                                                  Annotation[] methodAnnotations,
                                                  Retrofit retrofit) {

@@ -1,7 +1,7 @@
 package app.network.converter;
 
-import e.d0;
-import e.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -13,18 +13,18 @@ import retrofit2.Converter;
 /**
  * String request body converter
  */
-public class StringRequestBodyConverter implements Converter<String, j0> {
-    public static final d0
-            MEDIA_TYPE = d0.d("application/json; charset=UTF-8");
+public class StringRequestBodyConverter implements Converter<String, RequestBody> {
+    public static final MediaType
+            MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     @Override
-    public j0 convert(String value) throws IOException {
-        f.c_2 buffer = new f.c_2();
-        Writer writer = new OutputStreamWriter(buffer.d0(), UTF_8);
+    public RequestBody convert(String value) throws IOException {
+        okio.Buffer buffer = new okio.Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         writer.write(value);
         writer.close();
 
-        return j0.create(MEDIA_TYPE, buffer.m());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

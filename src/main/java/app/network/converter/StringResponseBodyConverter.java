@@ -1,6 +1,6 @@
 package app.network.converter;
 
-import e.l0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -9,9 +9,9 @@ import retrofit2.Converter;
 /**
  * String response body Converter
  */
-public class StringResponseBodyConverter implements Converter<l0, String> {
+public class StringResponseBodyConverter implements Converter<ResponseBody, String> {
     @Override
-    public String convert(l0 value) throws IOException {
+    public String convert(ResponseBody value) throws IOException {
         try {
             return value.string();
         } finally {

@@ -50,6 +50,7 @@ import com.lm.lastroll.an.entity.HomeFrameBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 
 public class FilterFrameActivity extends BaseActivity {
     public static final float WIDTH_HEIGHT_COMPRESS_BASE = 4000;
@@ -181,15 +182,20 @@ public class FilterFrameActivity extends BaseActivity {
             // Long side over 4000, e.g. 6000x4500 gives scale 1.5 and a target of 4000x3000.
             float scale = Math.max(mPicBitmapWidth, mPicBitmapHeight) / WIDTH_HEIGHT_COMPRESS_BASE;
             LogUtil.logError("scale = " + scale);
-            Compressor.Builder compressorBuilder = new Compressor.Builder(this)
-                    .setMaxWidth(mPicBitmapWidth / scale).setMaxHeight(mPicBitmapHeight / scale)  // 压缩后宽高
+            Compressor compressor = new Compressor(this)
+                    .setMaxWidth((int) (mPicBitmapWidth / scale)).setMaxHeight((int) (mPicBitmapHeight / scale))  // 压缩后宽高
                     .setQuality(95)  // 压缩质量
-                    .setDestinationDirectoryPath(FileUtil.getExternalCacheDir())  // 压缩文件的输出路径
-                    .setFileName(System.currentTimeMillis() + "");  // 压缩后文件的名称
+                    .setDestinationDirectoryPath(FileUtil.getExternalCacheDir());  // 压缩文件的输出路径
             File originFile = new File(mImagePath);
             // The compressed file replaces mImagePath, and onDestroy deletes it through
             // mCompressImagePath.
-            mCompressImagePath = compressorBuilder.build().compressToFile(originFile).getPath();
+            try {
+                mCompressImagePath = compressor.compressToFile(originFile, System.currentTimeMillis() + "").getPath();  // 压缩后文件的名称
+            } catch (IOException e) {
+                e.printStackTrace();
+                MyApp.post(dialog::dismiss);
+                return;
+            }
             mImagePath = mCompressImagePath;
 
             // 压缩后的Size及宽高
@@ -447,7 +453,7 @@ public class FilterFrameActivity extends BaseActivity {
                     String path = FileUtil.newImagePath();
                     BitmapUtils.saveBitmapAsJpeg(bitmap, new File(path));
                     AppUtils2.scanMediaFiles(new String[]{path});
-                    ToastUtils.show(R.string.saved_to_album);
+                    ToastUtils.showToast(R.string.saved_to_album);
                     // 滤镜图仍在预览中显示,不能回收
                     if (bitmap != mFilterBitmap) {
                         bitmap.recycle();
@@ -456,7 +462,7 @@ public class FilterFrameActivity extends BaseActivity {
                     CommonDialog common = new CommonDialog(this);
                     common.show();
                     common.hideActions();
-                    common.setContentText(R.string.filter_save_tip);
+                    common.setMessage(R.string.filter_save_tip);
                 }
             } else {
                 startActivity(new Intent(this, UnlockProActivity.class));

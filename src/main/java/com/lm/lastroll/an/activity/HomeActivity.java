@@ -58,7 +58,7 @@ import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.permission.PermissionUtils;
 import app.util.rxbus.EncourageEvent;
-import app.util.rxbus.FilterChangeEvent;
+import app.util.rxbus.ReelSelectEvent;
 import app.util.rxbus.HeartbeatEvent;
 import app.util.rxbus.RxBus;
 import app.util.rxbus.VipLimitEvent;
@@ -403,7 +403,7 @@ public class HomeActivity extends BaseActivity {
         // the time. After that it shows at once if no time was stored, then after 3, 5 and 7 days.
         // It stops after the fourth show.
         mDialogTime = PrefsHelper.getLong("new_content_dialog_time");
-        int num = Integer.valueOf(PrefsHelper.get("new_content_dialog_num", 0));
+        int num = PrefsHelper.getInt("new_content_dialog_num");
 
         if (num == 0) {
             saveDialogTime();
@@ -471,7 +471,7 @@ public class HomeActivity extends BaseActivity {
                             if (originalBitmap != null && !originalBitmap.isRecycled()) {
                                 // All bitmap work and file writes run off the main thread. Only
                                 // the thumbnail update is posted back to the main thread.
-                                ThreadUtils.runOnBackground(() -> {
+                                ThreadUtils.execute(() -> {
                                     Bitmap origin = originalBitmap;
 
                                     int picCount = PrefsHelper.getInt("shoot_photo_count") + 1;
@@ -1488,7 +1488,7 @@ public class HomeActivity extends BaseActivity {
     private void initRxBus() {
         // Subscriptions are added to mSubList so that they can be cleared together with the
         // activity.
-        mSubList.add(RxBus.getInstance().toObservable(FilterChangeEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(filterChangeEvent -> {
+        mSubList.add(RxBus.getInstance().toObservable(ReelSelectEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(reelSelectEvent -> {
             setCameraFilter();
         }));
 
@@ -1553,7 +1553,7 @@ public class HomeActivity extends BaseActivity {
             mReelUnlockDialog = new ReelUnlockDialog(this);
         }
         mReelUnlockDialog.show();
-        mReelUnlockDialog.bindData(bean);
+        mReelUnlockDialog.bindReel(bean);
     }
 
     @Override
@@ -1612,7 +1612,7 @@ public class HomeActivity extends BaseActivity {
                     finish();
                 } else {
                     mLastOnKeyDownTime = currentTime;
-                    ToastUtils.showMessageRes(R.string.home_exit_app_tips);
+                    ToastUtils.showToast(R.string.home_exit_app_tips);
                 }
                 return true;
             }
@@ -1787,7 +1787,7 @@ public class HomeActivity extends BaseActivity {
     private void queryUserData() {
         HashMap map = new HashMap();
         mSubList.add(ApiClient.getInstance()
-                .queryUserPro(ApiRequests.buildParams(map))
+                .queryUserPro(ApiRequests.buildBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1803,7 +1803,7 @@ public class HomeActivity extends BaseActivity {
                                     resetFilterData();
                                 }
                             } else if (!TextUtils.isEmpty(value.busMsg)) {
-                                ToastUtils.showMessage(value.busMsg);
+                                ToastUtils.showToast(value.busMsg);
                             }
                         },
                         throwable -> {
@@ -1848,7 +1848,7 @@ public class HomeActivity extends BaseActivity {
         });
         commonDialog.show();
         commonDialog.setConfirmText(R.string.to_open);
-        commonDialog.setTipsText(R.string.all_file_permission_tips);
+        commonDialog.setMessage(R.string.all_file_permission_tips);
     }
 
     private void showDefectPermissionDialog() {

@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.adapter.PhotoAdapter;
 import app.dialog.CommonDialog;
 import app.util.AppUtils2;
@@ -58,6 +61,16 @@ public class PhotoActivity extends BaseActivity {
     public String[] mPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
     //保存/删除提示对话框
     public CommonDialog mCommonDialog;
+    // The picked image's path is resolved from the returned URI; an empty path or a
+    // cancelled pick does nothing.
+    public ActivityResultLauncher<Intent> mPickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            String path = FileUtil.getPathFromUri(PhotoActivity.this, result.getData().getData());
+            if (!TextUtils.isEmpty(path)) {
+                intentFilterAndFrameActivity(path);
+            }
+        }
+    });
 
 
     @Override
@@ -108,15 +121,15 @@ public class PhotoActivity extends BaseActivity {
 
 
     private void checkPermission() {
-        PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onResult(boolean allGranted) {
+            public void onGranted(boolean allGranted) {
                 loadData();
             }
 
             @Override
             public void onDenied() {
-                PermissionUtils.openPermissionSettings(PhotoActivity.this);
+                PermissionUtils.showSettingsDialog(PhotoActivity.this);
             }
         }, mPermissions);
     }
@@ -125,7 +138,7 @@ public class PhotoActivity extends BaseActivity {
      * 检测权限
      */
     private boolean checkPermissionGranted() {
-        return PermissionUtils.hasPermissions(this, mPermissions);
+        return PermissionUtils.isGranted(this, mPermissions);
     }
 
     /**
@@ -164,7 +177,7 @@ public class PhotoActivity extends BaseActivity {
 
         // File checks run off the main thread on a copy of the items, and only the adapter update
         // is posted back.
-        ThreadUtils.runInBackground(() -> {
+        ThreadUtils.execute(() -> {
             List<PhotoBean> list = new ArrayList<>();
             list.addAll(mPhotoAdapter.getItems());
             boolean isNeedRefresh = false;
@@ -207,7 +220,7 @@ public class PhotoActivity extends BaseActivity {
 
     private void onClickAddPhoto() {
         if (!checkPermissionGranted()) {
-            PermissionUtils.openPermissionSettings(this);
+            PermissionUtils.showSettingsDialog(this);
             return;
         }
 
@@ -215,16 +228,7 @@ public class PhotoActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_PICK);
             intent.setType("image/*");
-            // The picked image's path is resolved from the returned URI; an empty path or a
-            // cancelled pick does nothing.
-            registerForActivityResult(intent, result -> {
-                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
-                    String path = FileUtil.getPathFromUri(PhotoActivity.this, result.getData().getData());
-                    if (!TextUtils.isEmpty(path)) {
-                        intentFilterAndFrameActivity(path);
-                    }
-                }
-            });
+            mPickLauncher.launch(intent);
         }
     }
 
@@ -280,7 +284,7 @@ public class PhotoActivity extends BaseActivity {
      * 保存到相册
      */
     private void savePhoto(List<PhotoBean> list) {
-        ThreadUtils.runInBackground(() -> {
+        ThreadUtils.execute(() -> {
             // Each photo is copied to a new image path and the copies are then passed to the media
             // scanner so they show up in the gallery.
             String[] newImgPaths = new String[list.size()];
@@ -304,7 +308,7 @@ public class PhotoActivity extends BaseActivity {
      * 删除
      */
     private void deletePhoto(List<PhotoBean> list) {
-        ThreadUtils.runInBackground(() -> {
+        ThreadUtils.execute(() -> {
             for (PhotoBean photo : list) {
                 FileUtil.deleteFile(photo.filePath);
             }

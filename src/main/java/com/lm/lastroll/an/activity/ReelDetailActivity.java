@@ -35,8 +35,8 @@ public class ReelDetailActivity extends BaseActivity {
     @Override
     public void init() {
         // 取出传递过来的数据后清空
-        mListData = FilterHolder.homeFilterList;
-        FilterHolder.homeFilterList = null;
+        mListData = FilterHolder.homeFilters;
+        FilterHolder.homeFilters = null;
         if (mListData == null) {
             finish();
             return;

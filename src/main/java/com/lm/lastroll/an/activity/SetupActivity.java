@@ -9,21 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.shared.lib.core.network.ApiClient;
-import app.shared.lib.core.network.ApiRequests;
+import app.network.ApiClient;
+import app.network.ApiRequests;
 import app.dialog.CommonDialog;
 import app.dialog.LoadingDialogs;
 import app.dialog.WatermarkPopupWindow;
-import app.util.AppShareHelper;
-import app.shared.lib.core.util.AppUtils;
+import app.util.ShareHelper;
+import app.util.AppUtils2;
 import app.util.LogUtil;
 import app.util.PrefsHelper;
 import app.util.ToastUtils;
 import app.util.WatermarkUtil;
-import app.shared.lib.core.util.permission.PermissionUtils;
-import app.shared.lib.core.util.bus.EncourageEvent;
-import app.shared.lib.core.util.bus.EventBus;
-import app.shared.lib.core.util.bus.HeartbeatEvent;
+import app.util.permission.PermissionUtils;
+import app.util.rxbus.EncourageEvent;
+import app.util.rxbus.RxBus;
+import app.util.rxbus.HeartbeatEvent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,7 +34,8 @@ import com.lm.lastroll.an.entity.WatermarkBean;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import h.r.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -142,9 +143,9 @@ public class SetupActivity extends BaseActivity {
         // Every HeartbeatEvent re-reads Pro state, so logging out or cancelling the account here,
         // or unlocking elsewhere, swaps the Pro rows without reopening the screen. The
         // subscription is added to mSubList so it can be released with the activity.
-        mSubList.add(EventBus.getInstance().toObservable(HeartbeatEvent.class)
-                .g4(h.j.e.a_2.a())
-                .d4(event -> {
+        mSubList.add(RxBus.getInstance().toObservable(HeartbeatEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // Pro状态
                     setProUI();
                 }));
@@ -235,7 +236,7 @@ public class SetupActivity extends BaseActivity {
     private void setProUI() {
         // Exactly one of the two Pro rows is visible at a time. Both rows route to the same
         // handler, so only the look differs.
-        if (AppUtils.isPro()) { //已经解锁
+        if (AppUtils2.isPro()) { //已经解锁
             mUnlockedRL.setVisibility(View.VISIBLE);
             mUnlockProRL.setVisibility(View.GONE);
         } else { //未解锁
@@ -248,7 +249,7 @@ public class SetupActivity extends BaseActivity {
      * 解锁高级版
      */
     private void onClickProUnlock() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         startActivity(new Intent(this, UnlockProActivity.class));
@@ -258,7 +259,7 @@ public class SetupActivity extends BaseActivity {
      * 保存原图开关
      */
     private void onClickSaveOriginPic() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         // Each toggle reads the stored value, inverts it, writes it back, then redraws. The
@@ -274,7 +275,7 @@ public class SetupActivity extends BaseActivity {
      * 拍照声音开关
      */
     private void onClickTakePhotosSound() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         boolean isTakePhotosSoundSwitch = PrefsHelper.getBoolean("take_photos_sound_switch", false);
@@ -287,7 +288,7 @@ public class SetupActivity extends BaseActivity {
      * 网格线开关
      */
     private void onClickGrid() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         boolean isGriddingSwitch = PrefsHelper.getBoolean("gridding_switch", false);
@@ -309,6 +310,15 @@ public class SetupActivity extends BaseActivity {
                     mark.markSwitch = false;
                 }
                 WatermarkUtil.getWatermarks().get(pos).markSwitch = true;
+                // The camera and FontUtil read the choice from these keys; a style, not "off",
+                // also unlocks the films of unlock type 2.
+                WatermarkBean chosen = WatermarkUtil.getWatermarks().get(pos);
+                PrefsHelper.put("watermark_switch", chosen.textType != 2);
+                PrefsHelper.put("watermark_num", chosen.watermarkId);
+                if (chosen.textType != 2 && !PrefsHelper.getBoolean("is_watermark_lock", false)) {
+                    PrefsHelper.put("is_watermark_lock", true);
+                    RxBus.getInstance().post(new EncourageEvent());
+                }
                 mWatermarkPopupWindow.refresh();
             });
         }
@@ -319,16 +329,16 @@ public class SetupActivity extends BaseActivity {
      * 鼓励
      */
     private void onClickEncourage() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
-        AppUtils.openAppStore(this);
+        AppUtils2.openAppStore(this);
         // The store is opened on every tap, but EncourageEvent is posted only the first time. The
         // "is_feedback_lock" flag is set before posting, so repeat taps post nothing.
         boolean isFeedbackSuccess = PrefsHelper.getBoolean("is_feedback_lock", false);
         if (!isFeedbackSuccess) {
             PrefsHelper.put("is_feedback_lock", true);
-            EventBus.getInstance().post(new EncourageEvent());
+            RxBus.getInstance().post(new EncourageEvent());
         }
     }
 
@@ -336,12 +346,12 @@ public class SetupActivity extends BaseActivity {
      * 反馈
      */
     private void onClickFeedback() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         // Feedback opens only from onGranted. Denial shows the explanation dialog instead.
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted(boolean isAllGranted) {
                 startActivity(new Intent(SetupActivity.this, FeedbackActivity.class));
@@ -350,7 +360,7 @@ public class SetupActivity extends BaseActivity {
             @Override
             public void onDenied() {
                 // 权限拒绝
-                PermissionUtils.showPermissionDeniedDialog(SetupActivity.this);
+                PermissionUtils.showSettingsDialog(SetupActivity.this);
             }
         }, permissions);
     }
@@ -359,17 +369,17 @@ public class SetupActivity extends BaseActivity {
      * 分享应用
      */
     private void onClickShareApp() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE",
                 "android.permission.RECORD_AUDIO"};
         // Sharing starts only on grant. A denial is silently ignored here, unlike feedback.
-        PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted(boolean isAllGranted) {
-                AppShareHelper.share(SetupActivity.this);
+                ShareHelper.shareInvite(SetupActivity.this);
             }
 
             @Override
@@ -382,13 +392,13 @@ public class SetupActivity extends BaseActivity {
      * 退出登录
      */
     private void exitLogin() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         // Both account actions stop with a toast when no user id is stored. An empty string counts
         // as logged out, which matches the value the logout code writes.
-        if (TextUtils.isEmpty(AppUtils.getUserId())) {
-            ToastUtils.showRes(R.string.not_logged_in);
+        if (TextUtils.isEmpty(AppUtils2.getUserId())) {
+            ToastUtils.showToast(R.string.not_logged_in);
             return;
         }
         CommonDialog commonDialog = new CommonDialog(this);
@@ -396,8 +406,8 @@ public class SetupActivity extends BaseActivity {
             // 取消登录
             PrefsHelper.put("user_id", "");
             PrefsHelper.put("is_pro", false);
-            EventBus.getInstance().post(new HeartbeatEvent());
-            ToastUtils.showRes(R.string.logged_out);
+            RxBus.getInstance().post(new HeartbeatEvent());
+            ToastUtils.showToast(R.string.logged_out);
         });
         commonDialog.show();
         // The title and confirm text are set after show(); keep that order if CommonDialog builds
@@ -410,11 +420,11 @@ public class SetupActivity extends BaseActivity {
      * 注销账号
      */
     private void logoutAccount() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
-        if (TextUtils.isEmpty(AppUtils.getUserId())) {
-            ToastUtils.showRes(R.string.not_logged_in);
+        if (TextUtils.isEmpty(AppUtils2.getUserId())) {
+            ToastUtils.showToast(R.string.not_logged_in);
             return;
         }
         // 提示用户是否要注销
@@ -432,9 +442,9 @@ public class SetupActivity extends BaseActivity {
         // The loading dialog must be dismissed on both the success and error paths, which is why
         // each branch calls dismiss() first.
         Dialog dialog = LoadingDialogs.showLoading(this, false);
-        ApiClient.getService().logOff(ApiRequests.buildBody(new HashMap<>())).g4(e_2.d())
-                .A2(h.j.e.a_2.a())
-                .e4(entity -> {
+        ApiClient.getInstance().logOff(ApiRequests.buildBody(new HashMap<>())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     dialog.dismiss();
                     // Only busCode "0" counts as success. On success the local session is cleared
                     // as in exitLogin, and the WeChat, QQ and Sina OAuth grants are revoked. Other
@@ -442,18 +452,18 @@ public class SetupActivity extends BaseActivity {
                     if (TextUtils.equals("0", entity.busCode)) {
                         PrefsHelper.put("user_id", "");
                         PrefsHelper.put("is_pro", false);
-                        EventBus.getInstance().post(new HeartbeatEvent());
+                        RxBus.getInstance().post(new HeartbeatEvent());
                         UMShareAPI.get(SetupActivity.this).deleteOauth(SetupActivity.this, SHARE_MEDIA.WEIXIN, null);
                         UMShareAPI.get(SetupActivity.this).deleteOauth(SetupActivity.this, SHARE_MEDIA.QQ, null);
                         UMShareAPI.get(SetupActivity.this).deleteOauth(SetupActivity.this, SHARE_MEDIA.SINA, null);
-                        ToastUtils.showRes(R.string.log_off_ed);
+                        ToastUtils.showToast(R.string.log_off_ed);
                     } else if (!TextUtils.isEmpty(entity.busMsg)) {
-                        ToastUtils.showText(entity.busMsg);
+                        ToastUtils.showToast(entity.busMsg);
                     }
                 }, e -> {
                     e.printStackTrace();
                     dialog.dismiss();
-                    ToastUtils.showRequestError();
+                    ToastUtils.showNetworkError();
                     LogUtil.logError("requestLogOff error:" + e);
                 });
     }
@@ -462,7 +472,7 @@ public class SetupActivity extends BaseActivity {
      * 关于我们
      */
     private void onClickAbout() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         startActivity(new Intent(this, AboutActivity.class));
@@ -472,14 +482,12 @@ public class SetupActivity extends BaseActivity {
      * 微博
      */
     private void onClickMicroblog() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("intent_web_html", getString(R.string.setup_weibo_html));
-        // The title is passed as a resource id (an int), not as text, so the receiver must read it
-        // as an int.
-        intent.putExtra("intent_web_title_name", R.string.microblog);
+        intent.putExtra("intent_web_title_name", getString(R.string.microblog));
         startActivity(intent);
     }
 
@@ -487,12 +495,12 @@ public class SetupActivity extends BaseActivity {
      * 小红书
      */
     private void onClickRedBook() {
-        if (!AppUtils.allowAction()) {
+        if (!AppUtils2.allowAction()) {
             return;
         }
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("intent_web_html", getString(R.string.setup_xiaohongshu_html));
-        intent.putExtra("intent_web_title_name", R.string.red_book);
+        intent.putExtra("intent_web_title_name", getString(R.string.red_book));
         startActivity(intent);
     }
 }

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.adapter.BaseListAdapter;
 import app.adapter.ProStarsAdapter;
 import app.dialog.LoadingDialogs;
-import lib.lastroll.app.common.network.ApiClient;
-import lib.lastroll.app.common.network.ApiRequests;
-import lib.lastroll.app.common.util.AppUtils;
+import app.network.ApiClient;
+import app.network.ApiRequests;
+import app.util.AppUtils2;
 import app.util.DpUtils;
 import app.util.FontUtil;
 import app.util.LogUtil;
@@ -36,10 +36,10 @@ import app.util.ProStarsCache;
 import app.util.ReportBuilder;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
-import lib.lastroll.app.common.util.rxbus.EventBus;
-import lib.lastroll.app.common.util.rxbus.HeartbeatEvent;
-import lib.lastroll.app.common.util.rxbus.LoginEvent;
-import lib.lastroll.app.common.util.rxbus.PayResultEvent;
+import app.util.rxbus.RxBus;
+import app.util.rxbus.HeartbeatEvent;
+import app.util.rxbus.LoginEvent;
+import app.util.rxbus.PayResultEvent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -59,8 +59,8 @@ import com.lm.lastroll.an.widget.HomeVipLimitTimeDialogView;
 import com.lm.lastroll.an.widget.ListViewOnScrollView;
 import com.umeng.analytics.MobclickAgent;
 
-import h.j.e.a_2;
-import h.r.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -171,7 +171,7 @@ public class UnlockProActivity extends BaseActivity {
     }
 
     private void initUI() {
-        if (AppUtils.isPro()) {
+        if (AppUtils2.isPro()) {
             mUnlockedLL.setVisibility(View.VISIBLE);
             mUnlockProLL.setVisibility(View.GONE);
             mLimitTimeVipRL.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class UnlockProActivity extends BaseActivity {
         // Leave straight away if the back offer was already shown this process (MyApp flag), the
         // user is Pro, or there is no popup with countdown > 0. Otherwise the offer dialog is
         // shown once instead of leaving.
-        if (currentActivityHasShowWindow || AppUtils.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
+        if (currentActivityHasShowWindow || AppUtils2.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
             finish();
         } else {
             showVipLimitTimeDialog();
@@ -262,10 +262,10 @@ public class UnlockProActivity extends BaseActivity {
 
     private void onClickPay() {
         // 点击购买
-        if (AppUtils.allowAction()) {
+        if (AppUtils2.allowAction()) {
             // A logged-out user goes to login first. The LoginEvent handler then calls this again
             // if a package is still selected.
-            if (AppUtils.isUserIdEmpty()) {
+            if (AppUtils2.isUserIdEmpty()) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
                 showChosePayDialog();
@@ -277,31 +277,31 @@ public class UnlockProActivity extends BaseActivity {
     private void showChosePayDialog() {
         mPayChoseDialog = new PayChoseDialog(this);
         mPayChoseDialog.show();
-        // setPayInfo runs after show(). mProPriceBean must be set before this point, or it throws
+        // setGoods runs after show(). mProPriceBean must be set before this point, or it throws
         // a NullPointerException.
-        mPayChoseDialog.setPayInfo(getString(mProPriceBean.nameResId), mProPriceBean.price, mProPriceBean.goodsCode);
+        mPayChoseDialog.setGoods(getString(mProPriceBean.nameResId), mProPriceBean.price, mProPriceBean.goodsCode);
     }
 
     private void initRxBus() {
         // Each subscription goes into mSubList, and the result is handled on the thread given by
-        // a_2.a(). The three subscriptions react to pay results, heartbeats and logins.
-        mSubList.add(EventBus.getDefault().toObservable(PayResultEvent.class)
-                .g4(a_2.a())
-                .d4(r -> onPayResult(r)
+        // AndroidSchedulers.mainThread(). The three subscriptions react to pay results, heartbeats and logins.
+        mSubList.add(RxBus.getInstance().toObservable(PayResultEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> onPayResult(r)
                 ));
-        mSubList.add(EventBus.getDefault().toObservable(HeartbeatEvent.class)
-                .g4(a_2.a())
-                .d4(vipEvent -> onVipStateChange()
+        mSubList.add(RxBus.getInstance().toObservable(HeartbeatEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(vipEvent -> onVipStateChange()
                 ));
 
-        mSubList.add(EventBus.getDefault().toObservable(LoginEvent.class)
-                .g4(a_2.a())
-                .d4(vipEvent -> onLoginEvent()
+        mSubList.add(RxBus.getInstance().toObservable(LoginEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(vipEvent -> onLoginEvent()
                 ));
     }
 
     private void onLoginEvent() {
-        if (!AppUtils.isPro()) {//用于登录回调
+        if (!AppUtils2.isPro()) {//用于登录回调
             // This only resumes a purchase from the package list (clickPos != -1). A limited-time
             // purchase interrupted by login is not resumed.
             if (mProPriceAdapter != null && mProPriceAdapter.getClickPos() != -1) {
@@ -314,7 +314,7 @@ public class UnlockProActivity extends BaseActivity {
         // initUI only ever reveals the unlocked state. It never re-shows mLimitTimeVipRL, so
         // showVipLimitTime below handles that.
         initUI();
-        if (AppUtils.isPro()) {
+        if (AppUtils2.isPro()) {
             hideVipLimitTime();
         } else {
             showVipLimitTime();
@@ -337,13 +337,13 @@ public class UnlockProActivity extends BaseActivity {
         // The false argument is passed through to LoadingDialogs.showLoading. The dialog is
         // dismissed on both the success and the error path.
         final Dialog dialog = LoadingDialogs.showLoading(this, false);
-        ApiClient.getInstance().queryPro(ApiRequests.buildRequest(new HashMap<>())).g4(e_2.d()).A2(a_2.a()).e4(queryProEntity -> {
+        ApiClient.getInstance().queryUserPro(ApiRequests.buildBody(new HashMap<>())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(queryProEntity -> {
             dialog.dismiss();
             if (TextUtils.equals("0", queryProEntity.busCode)) {
                 // Posting HeartbeatEvent also reaches this activity's own subscriber. That runs
                 // onVipStateChange, which refreshes the UI and the countdown.
                 PrefsHelper.put("is_pro", queryProEntity.vip);
-                EventBus.getDefault().post(new HeartbeatEvent());
+                RxBus.getInstance().post(new HeartbeatEvent());
                 if (mPayChoseDialog != null && mPayChoseDialog.isShowing()) {
                     mPayChoseDialog.dismiss();
                 }
@@ -354,13 +354,13 @@ public class UnlockProActivity extends BaseActivity {
         }, throwable -> {
             throwable.printStackTrace();
             dialog.dismiss();
-            ToastUtils.showRequestError();
+            ToastUtils.showNetworkError();
             LogUtil.logError("queryUserPro error:" + throwable);
         });
     }
 
     private void showVipLimitTime() {
-        if (AppUtils.isPro()) {
+        if (AppUtils2.isPro()) {
             setProMealTop();
             return;
         }
@@ -475,7 +475,7 @@ public class UnlockProActivity extends BaseActivity {
                 return super.onKeyDown(keyCode, event);
             }
             boolean currentActivityHasShowWindow = MyApp.mIsShowedBackVipLimitTimeDialogView;
-            if (currentActivityHasShowWindow || AppUtils.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
+            if (currentActivityHasShowWindow || AppUtils2.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
                 return super.onKeyDown(keyCode, event);
             }
             showVipLimitTimeDialog();

@@ -60,22 +60,22 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         // Holders are recycled with their old params, so each branch sets every margin, size and
         // background the other branch changes.
         if (bean == null) {
-            llItemLp.leftMargin = DpUtils.dpToPx(30);
-            llItemLp.rightMargin = DpUtils.dpToPx(20);
-            ivImgLp.topMargin = DpUtils.dpToPx(10);
-            ivImgLp.width = DpUtils.dpToPx(30);
-            ivImgLp.height = DpUtils.dpToPx(30);
+            llItemLp.leftMargin = DpUtils.dp2px(30);
+            llItemLp.rightMargin = DpUtils.dp2px(20);
+            ivImgLp.topMargin = DpUtils.dp2px(10);
+            ivImgLp.width = DpUtils.dp2px(30);
+            ivImgLp.height = DpUtils.dp2px(30);
             holder.ivImg.setImageResource(R.mipmap.ic_disable);
             holder.tvName.setText("");
             holder.tvName.setBackgroundResource(0);
             holder.tvName.getLayoutParams().width = 0;
         } else {
-            holder.tvName.getLayoutParams().width = DpUtils.dpToPx(75);
+            holder.tvName.getLayoutParams().width = DpUtils.dp2px(75);
             llItemLp.leftMargin = 0;
-            llItemLp.rightMargin = DpUtils.dpToPx(10);
+            llItemLp.rightMargin = DpUtils.dp2px(10);
             ivImgLp.topMargin = 0;
             ivImgLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            ivImgLp.height = DpUtils.dpToPx(50);
+            ivImgLp.height = DpUtils.dp2px(50);
             holder.ivImg.setAdjustViewBounds(true);
             holder.ivImg.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.ivImg.setImageResource(bean.reelId);

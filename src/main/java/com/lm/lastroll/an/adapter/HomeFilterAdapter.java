@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ReelFilterListener;
+import app.callback.ReelFilterListener;
 
 import app.util.DpUtils;
 import app.util.FilterPresets;
@@ -52,7 +52,7 @@ public class HomeFilterAdapter extends RecyclerView.Adapter<HomeFilterAdapter.Vi
         // Only the first item gets a 10dp left margin. Others reset it to 0 because holders are
         // recycled.
         if (i == 0) {
-            paramsOfRootView.leftMargin = DpUtils.dpToPx(10);
+            paramsOfRootView.leftMargin = DpUtils.dp2px(10);
         } else {
             paramsOfRootView.leftMargin = 0;
         }
@@ -75,7 +75,7 @@ public class HomeFilterAdapter extends RecyclerView.Adapter<HomeFilterAdapter.Vi
         // tap.
         viewHolder.llItem.setOnClickListener(v -> {
             if (mOnItemClickListener != null){
-                mOnItemClickListener.onItemClick(i);
+                mOnItemClickListener.onSelect(i);
             }
         });
     }

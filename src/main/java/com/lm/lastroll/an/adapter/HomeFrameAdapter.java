@@ -42,7 +42,7 @@ public class HomeFrameAdapter extends RecyclerView.Adapter<HomeFrameAdapter.View
     /**
      * Gap in pixels placed before each tile from position 2 on, and after the last tile only.
      */
-    public int mItemLeftMargin = DpUtils.dpToPx(20);
+    public int mItemLeftMargin = DpUtils.dp2px(20);
 
     @Override
     public int getItemCount() {

@@ -34,7 +34,7 @@ public class ProPriceAdapter extends RecyclerView.Adapter<ProPriceAdapter.ViewHo
      */
     public int mClickPos = -1;
     public PriceClickListener mOnItemClickListener;
-    public int mLeftMargin = DpUtils.dpToPx(12);
+    public int mLeftMargin = DpUtils.dp2px(12);
 
     @Override
     public int getItemCount() {
@@ -148,18 +148,18 @@ public class ProPriceAdapter extends RecyclerView.Adapter<ProPriceAdapter.ViewHo
 
             // Three items fill the width after 52dp of padding and two 12dp gaps. For example, on
             // a 1080px screen at density 3, (1080-156-72)/3 = 284px.
-            int itemWidth = (int) ((DeviceUtils.getScreenWidth() - DpUtils.dpToPx(52) - (mLeftMargin * 2)) / 3f);
+            int itemWidth = (int) ((DeviceUtils.getScreenWidth() - DpUtils.dp2px(52) - (mLeftMargin * 2)) / 3f);
             //区分列表中item的多少 做样式上的处理
             if (ProPriceList.getPrices().size() > 3) {
-                itemWidth = (int) ((DeviceUtils.getScreenWidth() - DpUtils.dpToPx(52) - (mLeftMargin * 3)) / 3.5f);
+                itemWidth = (int) ((DeviceUtils.getScreenWidth() - DpUtils.dp2px(52) - (mLeftMargin * 3)) / 3.5f);
                 tvName.setTextSize(15f);
                 tvPrice.setTextSize(20f);
                 tvOriginalPrice.setTextSize(11f);
-                ((ViewGroup.MarginLayoutParams) tvOriginalPrice.getLayoutParams()).topMargin = DpUtils.dpToPx(5);
-                ((ViewGroup.MarginLayoutParams) llPrice.getLayoutParams()).topMargin = DpUtils.dpToPx(4);
+                ((ViewGroup.MarginLayoutParams) tvOriginalPrice.getLayoutParams()).topMargin = DpUtils.dp2px(5);
+                ((ViewGroup.MarginLayoutParams) llPrice.getLayoutParams()).topMargin = DpUtils.dp2px(4);
 
-                tvDiscount.getLayoutParams().width = DpUtils.dpToPx(30);
-                tvDiscount.getLayoutParams().height = DpUtils.dpToPx(15);
+                tvDiscount.getLayoutParams().width = DpUtils.dp2px(30);
+                tvDiscount.getLayoutParams().height = DpUtils.dp2px(15);
                 tvDiscount.setTextSize(8f);
             }
             rlItem.getLayoutParams().width = itemWidth;

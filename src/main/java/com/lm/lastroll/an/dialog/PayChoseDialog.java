@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.dialog.LoadingDialogs;
-import b.d.a.a.i.ApiRequests;
-import b.d.a.a.i.ApiClient;
-import b.d.a.a.j.d1.PayEvent;
-import b.d.a.a.j.d1.EventBus;
+import app.network.ApiRequests;
+import app.network.ApiClient;
+import app.util.rxbus.PayResultEvent;
+import app.util.rxbus.RxBus;
 import app.util.LogUtil;
 import app.util.AppUtils2;
 import app.util.ReportBuilder;
@@ -37,8 +37,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import h.j.e.a_2;
-import h.r.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +101,7 @@ public class PayChoseDialog extends Dialog {
                 if (installWx) {
                     requestWxPay();
                 } else {
-                    ToastUtils.showRes(R.string.app_non_install);
+                    ToastUtils.showToast(R.string.app_non_install);
                 }
             } else {
                 requestAliPay();
@@ -145,22 +145,22 @@ public class PayChoseDialog extends Dialog {
         mParams.put("goodsName", goodsName);
         mParams.put("goodsType", goodsCode);
         mParams.put("payPrice", payPrice);
-        Dialog loading = LoadingDialogs.showCancelableLoadingDefault(activity, false);
-        ApiClient.getInstance().createWxPayOrder(ApiRequests.toBody(mParams))
-                .g4(e_2.d())
-                .A2(a_2.a())
-                .e4(entity -> {
+        Dialog loading = LoadingDialogs.showLoading(activity, false);
+        ApiClient.getInstance().createWxPayOrder(ApiRequests.buildBody(mParams))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     loading.dismiss();
                     if (entity.data == null || !TextUtils.equals("0", entity.data.busCode)) {
                         if (!TextUtils.isEmpty(entity.busMsg)) {
-                            ToastUtils.showText(entity.busMsg);
+                            ToastUtils.showToast(entity.busMsg);
                         } else if (entity.data != null && !TextUtils.isEmpty(entity.data.busMsg)) {
-                            ToastUtils.showText(entity.data.busMsg);
+                            ToastUtils.showToast(entity.data.busMsg);
                         }
                     } else {
                         if (TextUtils.isEmpty(entity.data.param)) {
                             if (!TextUtils.isEmpty(entity.data.busMsg)) {
-                                ToastUtils.showText(entity.data.busMsg);
+                                ToastUtils.showToast(entity.data.busMsg);
                             }
                         } else {
                             JSONObject entity1 = null;
@@ -182,7 +182,7 @@ public class PayChoseDialog extends Dialog {
                 }, throwable -> {
                     throwable.printStackTrace();
                     loading.dismiss();
-                    ToastUtils.showRequestError();
+                    ToastUtils.showNetworkError();
                     LogUtil.logError("wxPay error:" + throwable);
                 });
     }
@@ -210,33 +210,33 @@ public class PayChoseDialog extends Dialog {
         mParams.put("goodsName", goodsName);
         mParams.put("goodsType", goodsCode);
         mParams.put("payPrice", payPrice);
-        Dialog loading = LoadingDialogs.showCancelableLoadingDefault(activity, false);
-        ApiClient.getInstance().createAliPayOrder(ApiRequests.toBody(mParams))
-                .g4(e_2.d())
-                .A2(a_2.a())
-                .e4(entity -> {
+        Dialog loading = LoadingDialogs.showLoading(activity, false);
+        ApiClient.getInstance().createAliPayOrder(ApiRequests.buildBody(mParams))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     loading.dismiss();
                     if (TextUtils.equals("0", entity.busCode)) {
                         if (!TextUtils.isEmpty(entity.param)) {
                             payByAlipay(entity.param);
                         } else {
-                            ToastUtils.showText("ali param is empty");
+                            ToastUtils.showToast("ali param is empty");
                         }
                     } else {
                         if (!TextUtils.isEmpty(entity.busMsg)) {
-                            ToastUtils.showText(entity.busMsg);
+                            ToastUtils.showToast(entity.busMsg);
                         }
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
                     loading.dismiss();
-                    ToastUtils.showRequestError();
+                    ToastUtils.showNetworkError();
                     LogUtil.logError("aliPay error:" + throwable);
                 });
     }
 
     private void payByAlipay(String param) {
-        ThreadUtils.runInBackground(() -> {
+        ThreadUtils.execute(() -> {
             // 构造PayTask 对象
             PayTask alipay = new PayTask(activity);
             // 调用支付接口，获取支付结果
@@ -251,12 +251,12 @@ public class PayChoseDialog extends Dialog {
                 parseTradeNo(info);
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ToastUtils.showRes(R.string.pay_success);
+                    ToastUtils.showToast(R.string.pay_success);
                     MobclickAgent.onEvent(getContext(), "pay_success");
                 } else {
-                    ToastUtils.showRes(R.string.pay_fail);
+                    ToastUtils.showToast(R.string.pay_fail);
                 }
-                EventBus.getInstance().post(new PayEvent(2, resultStatus));
+                RxBus.getInstance().post(new PayResultEvent(2, resultStatus));
             });
 
         });

@@ -18,14 +18,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.d.a.a.j.d1.EncourageEvent;
-import b.d.a.a.j.d1.EventBus;
+import app.util.rxbus.EncourageEvent;
+import app.util.rxbus.RxBus;
 import app.util.PrefsHelper;
 import app.util.AppUtils2;
-import app.util.AppShareHelper;
+import app.util.ShareHelper;
 import app.util.DpUtils;
 
-import b.d.a.a.j.c1.PermissionUtils;
+import app.util.permission.PermissionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -157,7 +157,7 @@ public class ReelUnlockDialog extends Dialog {
             int result = AppUtils2.openAppStore(context);
             if (result == 0) {
                 PrefsHelper.put("is_feedback_lock", Boolean.TRUE);
-                EventBus.getInstance().post(new EncourageEvent());
+                RxBus.getInstance().post(new EncourageEvent());
                 dismiss();
             }
         }
@@ -178,10 +178,10 @@ public class ReelUnlockDialog extends Dialog {
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.RECORD_AUDIO};
-            PermissionUtils.requestPermissions((Activity) context, new PermissionUtils.PermissionCallback() {
+            PermissionUtils.request((Activity) context, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted(boolean handled) {
-                    AppShareHelper.shareApp(context);
+                    ShareHelper.shareInvite((Activity) context);
                     dismiss();
                 }
 

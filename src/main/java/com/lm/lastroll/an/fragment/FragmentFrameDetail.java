@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import app.util.FontUtil;
 import app.util.AppUtils2;
 import app.util.HomeFrameCache;
-import app.lib.core.base.util.ScreenUtils;
-import app.lib.core.base.util.bus.EventBus;
-import app.lib.core.base.util.bus.HeartbeatEvent;
+import app.base.lib.common.util.ScreenUtils;
+import app.util.rxbus.RxBus;
+import app.util.rxbus.HeartbeatEvent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,7 +25,7 @@ import com.lm.lastroll.an.activity.UnlockProActivity;
 import com.lm.lastroll.an.base.BaseFragment;
 import com.lm.lastroll.an.entity.HomeFrameBean;
 
-import h.j.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FragmentFrameDetail extends BaseFragment {
 
@@ -100,9 +100,9 @@ public class FragmentFrameDetail extends BaseFragment {
     private void initRxBus() {
         // Each heartbeat re-checks pro state; the subscription is kept in mSubList, which the base
         // class presumably clears.
-        mSubList.add(EventBus.getDefault().observe(HeartbeatEvent.class)
-                .g4(a_2.a())
-                .d4(event -> {
+        mSubList.add(RxBus.getInstance().toObservable(HeartbeatEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     onVipStateChange();
                 }));
     }

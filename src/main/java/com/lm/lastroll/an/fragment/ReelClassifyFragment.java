@@ -13,9 +13,9 @@ import app.util.FilterHolder;
 import app.util.FilterLocks;
 import app.util.FilterPresets;
 import app.util.PrefsHelper;
-import app.lib.core.base.util.bus.EncourageEvent;
-import app.lib.core.base.util.bus.EventBus;
-import app.lib.core.base.util.bus.ReelSelectEvent;
+import app.util.rxbus.EncourageEvent;
+import app.util.rxbus.RxBus;
+import app.util.rxbus.ReelSelectEvent;
 
 import butterknife.BindView;
 
@@ -26,7 +26,7 @@ import com.lm.lastroll.an.base.BaseFragment;
 import com.lm.lastroll.an.dialog.ReelUnlockDialog;
 import com.lm.lastroll.an.entity.HomeFilterBean;
 
-import h.j.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,16 +67,16 @@ public class ReelClassifyFragment extends BaseFragment {
     private void initRxBus() {
         // Selecting a reel anywhere refreshes this list, so every tab shows the current in-use
         // marker.
-        mSubList.add(EventBus.getDefault().observe(ReelSelectEvent.class)
-                .g4(a_2.a())
-                .d4(event -> {
+        mSubList.add(RxBus.getInstance().toObservable(ReelSelectEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // 刷新
                     mAdapter.notifyDataSetChanged();
                 }));
 
-        mSubList.add(EventBus.getDefault().observe(EncourageEvent.class)
-                .g4(a_2.a())
-                .d4(event -> {
+        mSubList.add(RxBus.getInstance().toObservable(EncourageEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     mAdapter.notifyDataSetChanged();
                 }));
     }
@@ -127,7 +127,7 @@ public class ReelClassifyFragment extends BaseFragment {
             // 直接设置
             PrefsHelper.put("use_reel_model", filterBean.reelModel);
             // The event tells every open list to redraw, including this one.
-            EventBus.getDefault().post(new ReelSelectEvent());
+            RxBus.getInstance().post(new ReelSelectEvent());
         } else {
             // 显示解锁弹窗
             showUnlockDialog(filterBean);
@@ -143,7 +143,7 @@ public class ReelClassifyFragment extends BaseFragment {
         mReelUnlockDialog.show();
         // The bean is set after show(), so the dialog must cope with being shown before it has
         // one.
-        mReelUnlockDialog.setFilterBean(filterBean);
+        mReelUnlockDialog.bindReel(filterBean);
     }
 
     /**

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import app.util.AppUtils2;
 import app.util.FilterLocks;
 import app.util.FontUtil;
-import app.lib.core.base.util.bus.EncourageEvent;
-import app.lib.core.base.util.bus.EventBus;
+import app.util.rxbus.EncourageEvent;
+import app.util.rxbus.RxBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -27,7 +27,7 @@ import com.lm.lastroll.an.base.BaseFragment;
 import com.lm.lastroll.an.dialog.ReelUnlockDialog;
 import com.lm.lastroll.an.entity.HomeFilterBean;
 
-import h.j.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Random;
 
@@ -102,9 +102,9 @@ public class ReelDetailFragment extends BaseFragment {
     }
 
     private void initRxBus() {
-        mSubList.add(EventBus.getDefault().observe(EncourageEvent.class)
-                .g4(a_2.a())
-                .d4(event -> {
+        mSubList.add(RxBus.getInstance().toObservable(EncourageEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     setProUI();
                 }));
     }
@@ -294,6 +294,6 @@ public class ReelDetailFragment extends BaseFragment {
         // 显示解锁对话框
         ReelUnlockDialog dialog = new ReelUnlockDialog(getLifecycleActivity());
         dialog.show();
-        dialog.setFilterBean(mFilterBean);
+        dialog.bindReel(mFilterBean);
     }
 }

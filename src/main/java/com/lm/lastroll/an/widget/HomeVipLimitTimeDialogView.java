@@ -17,14 +17,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.b_2;
-import b.b.a.u.m.e_2;
-import b.b.a.u.n.f_2;
 import app.util.DeviceUtils;
 import app.util.OnlineConfig;
 import app.util.TimeUtils;
 import app.util.DpUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lm.lastroll.an.MyApp;
 import com.lm.lastroll.an.R;
 import com.lm.lastroll.an.activity.UnlockProActivity;
@@ -195,7 +195,7 @@ public class HomeVipLimitTimeDialogView extends LinearLayout {
 
     public void refreshData() {
         // refreshData expects OnlineConfig to hold a popup; a null result throws here.
-        popupBean = OnlineConfig.getPopupBean();
+        popupBean = OnlineConfig.getCurrentPopup();
         setData(popupBean.img);
     }
 
@@ -204,20 +204,20 @@ public class HomeVipLimitTimeDialogView extends LinearLayout {
             // Made visible before the image loads; a load error or an unusable bitmap hides it
             // again.
             setVisibility(VISIBLE);
-            popupBean = OnlineConfig.getPopupBean();
-            b_2.E(context).u().e(path).j1(new e_2<Bitmap>() {
+            popupBean = OnlineConfig.getCurrentPopup();
+            Glide.with(context).asBitmap().load(path).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void d(@Nullable Drawable errorDrawable) {
-                    super.d(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     hide();
                 }
 
                 @Override
-                public void l(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
 
                 @Override
-                public void c(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (resource == null || resource.isRecycled()) {
                         hide();
                     } else {

@@ -1,0 +1,7 @@
+package app.util.rxbus;
+
+/**
+ * A film was unlocked by sharing, feedback or the watermark.
+ */
+public class EncourageEvent {
+}

@@ -1,0 +1,7 @@
+package app.util.rxbus;
+
+/**
+ * Pro state or expiry was read again.
+ */
+public class HeartbeatEvent {
+}

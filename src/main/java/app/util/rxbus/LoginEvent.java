@@ -1,0 +1,7 @@
+package app.util.rxbus;
+
+/**
+ * A user logged in.
+ */
+public class LoginEvent {
+}

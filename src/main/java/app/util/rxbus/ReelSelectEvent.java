@@ -1,0 +1,7 @@
+package app.util.rxbus;
+
+/**
+ * Another film was chosen for the camera.
+ */
+public class ReelSelectEvent {
+}

@@ -1,0 +1,7 @@
+package app.util.rxbus;
+
+/**
+ * The limited-time offer is ready to show.
+ */
+public class VipLimitEvent {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the CameraView library (com.otaliastudios.cameraview), whose camera device and GL
+ * preview do not exist here: only the members the app calls.
+ */
+package com.otaliastudios.cameraview;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+    void onBitmapReady(Bitmap bitmap);
+}

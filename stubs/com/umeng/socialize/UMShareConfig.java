@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Umeng share and sign-in (com.umeng.socialize), a sign-in and share service that is
+ * not rebuilt here: the called members. A share reports done; a sign-in answers with a profile made
+ * from the platform's name.
+ */
+package com.umeng.socialize;
+
+public class UMShareConfig {
+
+    public boolean needAuthOnGetUserInfo;
+
+    public void isNeedAuthOnGetUserInfo(boolean need) {
+        needAuthOnGetUserInfo = need;
+    }
+}

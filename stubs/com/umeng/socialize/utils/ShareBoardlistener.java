@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Umeng share and sign-in (com.umeng.socialize), a sign-in and share service that is
+ * not rebuilt here: the called members. A share reports done; a sign-in answers with a profile made
+ * from the platform's name.
+ */
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia);
+}

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 
 import app.util.AppUtils2;
+import app.util.FileUtil;
 import app.util.HeartbeatManager;
 
 import backend.BackendServer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,7 +25,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the app under Robolectric against the stand-in backend, started once before the first
@@ -41,13 +48,72 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetTaps() {
+    public void resetTaps() throws Exception {
         AppUtils2.lastActionTime = 0;
+        // as in a new process: a click whose re-enabling the last test's looper dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // the app's folder is fixed for the process, while each test has a new device
+        File[] files = new File(FileUtil.getAppDir()).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+    }
+
+    /**
+     * A person's tap, a moment after the last one (the app ignores taps closer than 700 ms).
+     */
+    public static void tap(View view) {
+        idle(100);
+        AppUtils2.lastActionTime = 0;
+        view.performClick();
+    }
+
+    /**
+     * The user answers the activity's last permission request.
+     */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * The user turns on all-files access in the system settings.
+     */
+    public static void grantAllFilesAccess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     @After
     public void stopHeartbeat() {
         HeartbeatManager.stop();
+    }
+
+    /**
+     * A user the server knows, logged in on this device.
+     */
+    public static String logIn(boolean vip, long expireDate) {
+        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+        server.login("phone:" + System.nanoTime(), "tester", "", answer);
+        String userId = answer.getAsJsonObject("data").get("userId").getAsString();
+        server.setVip(userId, vip, expireDate);
+        app.util.PrefsHelper.put("user_id", userId);
+        return userId;
     }
 
     /**
@@ -81,7 +147,7 @@ public abstract class AppTestBase {
 
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass,
-                intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), activityClass));
+                intent.setClass(RuntimeEnvironment.getApplication(), activityClass));
         return controller.setup().get();
     }
 

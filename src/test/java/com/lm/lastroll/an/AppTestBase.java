@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.AppUtils2;
 import app.util.FileUtil;
 import app.util.HeartbeatManager;
@@ -69,6 +71,17 @@ public abstract class AppTestBase {
         idle(100);
         AppUtils2.lastActionTime = 0;
         view.performClick();
+    }
+
+    /**
+     * A tap on the list's item at that position, the list laid out as the screen shows it.
+     */
+    public static void tapItem(RecyclerView list, int position) {
+        idle(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item));
     }
 
     /**

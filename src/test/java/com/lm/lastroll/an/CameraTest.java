@@ -210,26 +210,16 @@ public class CameraTest extends AppTestBase {
         return home.mFilterFramePopupWindow.getContentView().findViewById(id);
     }
 
-    /**
-     * The list's item at that position, laid out as the screen shows it.
-     */
-    public static View item(RecyclerView list, int position) {
-        idle(100);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item);
-    }
-
     @Test
     public void filmPopupAppliesAnUnlockedFilmAndOffersToUnlockALockedOne() {
         HomeActivity home = openCamera();
         RecyclerView films = list(home, R.id.reelRecyclerView);
         // the third film is free once three photos were taken
         PrefsHelper.put("shoot_photo_count", 3);
-        tap(item(films, 2));
+        tapItem(films, 2);
         assertEquals(FilterPresets.getFilters().get(2).reelModel, PrefsHelper.getString("use_reel_model", ""));
         assertEquals(FilterPresets.getFilters().get(2).filterUri, home.mFilterUri);
-        tap(item(films, 1));
+        tapItem(films, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ReelUnlockDialog && dialog.isShowing());
         assertEquals(home.getString(R.string.to_open), ((ReelUnlockDialog) dialog).mUnlockTV.getText().toString());
@@ -243,9 +233,9 @@ public class CameraTest extends AppTestBase {
     public void framePopupChoosesAFreeFrameAndOpensTheDetailOfALockedOne() {
         HomeActivity home = openCamera();
         RecyclerView frames = list(home, R.id.frameRecyclerView);
-        tap(item(frames, 1));
+        tapItem(frames, 1);
         assertEquals(home.getString(R.string.photo_frame1), PrefsHelper.getString("use_frame_name", ""));
-        tap(item(frames, 2));
+        tapItem(frames, 2);
         FrameDetailActivity detail = next(home, FrameDetailActivity.class);
         assertEquals(1, detail.mViewPager.getCurrentItem());
     }

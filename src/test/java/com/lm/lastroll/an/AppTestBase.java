@@ -56,6 +56,14 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // the caches a new process starts without
+        app.util.FilterPresets.filters = null;
+        app.util.HomeFrameCache.frames = null;
+        app.util.ProPriceList.prices = null;
+        app.util.WatermarkUtil.watermarks = null;
+        MyApp.mIsShowedBackVipLimitTimeDialogView = false;
+        app.util.OnlineConfig.popup = null;
+        app.util.OnlineConfig.onlineParams = new java.util.ArrayList<>();
         // the app's folder is fixed for the process, while each test has a new device
         File[] files = new File(FileUtil.getAppDir()).listFiles();
         for (File file : files == null ? new File[0] : files) {
@@ -95,6 +103,8 @@ public abstract class AppTestBase {
         } else {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
+        // as the system's answer does, which also ends the request
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 

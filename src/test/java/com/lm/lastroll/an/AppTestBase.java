@@ -85,11 +85,15 @@ public abstract class AppTestBase {
      * A tap on the list's item at that position, the list laid out as the screen shows it.
      */
     public static void tapItem(RecyclerView list, int position) {
+        tapItem(list, position, R.id.ll_item);
+    }
+
+    public static void tapItem(RecyclerView list, int position, int id) {
         idle(100);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, list.getMeasuredHeight());
-        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item));
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
 
     /**
@@ -122,9 +126,22 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    public static java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /**
+     * The test's screens close, as they would when the app is left, and stop listening.
+     */
     @After
-    public void stopHeartbeat() {
+    public void closeScreens() {
         HeartbeatManager.stop();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        started.clear();
     }
 
     /**
@@ -171,6 +188,7 @@ public abstract class AppTestBase {
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass,
                 intent.setClass(RuntimeEnvironment.getApplication(), activityClass));
+        started.add(controller);
         return controller.setup().get();
     }
 

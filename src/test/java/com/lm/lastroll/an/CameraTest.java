@@ -22,6 +22,7 @@ import app.util.AppUtils2;
 import app.util.BitmapUtils;
 import app.util.FileUtil;
 import app.util.FilterPresets;
+import app.util.OnlineConfig;
 import app.util.PrefsHelper;
 
 import com.lm.lastroll.an.activity.FrameDetailActivity;
@@ -35,11 +36,14 @@ import com.otaliastudios.cameraview.controls.Mode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 public class CameraTest extends AppTestBase {
@@ -63,15 +67,23 @@ public class CameraTest extends AppTestBase {
         return files == null ? new File[0] : files;
     }
 
+    /**
+     * Takes a picture and answers the photo the app saved and handed to the media scanner.
+     */
     public static Bitmap shoot(HomeActivity home) {
-        int before = media(FileUtil.getAppDir(), ".jpg").length;
-        int shots = PrefsHelper.getInt("shoot_photo_count");
+        Set<String> scanned = new HashSet<>(ShadowMediaScannerConnection.getSavedPaths());
         tap(home.mCameraIV);
-        waitFor(() -> media(FileUtil.getAppDir(), ".jpg").length == before + 1);
-        waitFor(() -> PrefsHelper.getInt("shoot_photo_count") == shots + 1);
-        File[] photos = media(FileUtil.getAppDir(), ".jpg");
-        java.util.Arrays.sort(photos);
-        return BitmapFactory.decodeFile(photos[photos.length - 1].getPath());
+        waitFor(() -> newPhoto(scanned) != null);
+        return BitmapFactory.decodeFile(newPhoto(scanned));
+    }
+
+    public static String newPhoto(Set<String> scanned) {
+        for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+            if (!scanned.contains(path) && path.startsWith(FileUtil.getAppDir())) {
+                return path;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -103,9 +115,11 @@ public class CameraTest extends AppTestBase {
         assertEquals(1, PrefsHelper.getInt("shoot_photo_count"));
         waitFor(() -> home.mImgIV.getDrawable() != null);
 
+        Set<String> scanned = new HashSet<>(ShadowMediaScannerConnection.getSavedPaths());
         AppUtils2.lastActionTime = 0;
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        waitFor(() -> PrefsHelper.getInt("shoot_photo_count") == 2);
+        waitFor(() -> newPhoto(scanned) != null);
+        assertEquals(2, PrefsHelper.getInt("shoot_photo_count"));
     }
 
     @Test
@@ -170,12 +184,13 @@ public class CameraTest extends AppTestBase {
         HomeActivity home = openCamera();
         tap(home.mDelayIV);
         assertEquals(home.getString(R.string.count_down) + "\n3", home.mDelayTV.getText().toString());
+        Set<String> scanned = new HashSet<>(ShadowMediaScannerConnection.getSavedPaths());
         tap(home.mCameraIV);
         idle(1500);
         assertEquals("2", home.mDelayTV.getText().toString());
         assertEquals(0, PrefsHelper.getInt("shoot_photo_count"));
         idle(1600);
-        waitFor(() -> PrefsHelper.getInt("shoot_photo_count") == 1);
+        waitFor(() -> newPhoto(scanned) != null);
         tap(home.mDelayIV);
         assertEquals(home.getString(R.string.count_down) + "\n10", home.mDelayTV.getText().toString());
         tap(home.mDelayIV);
@@ -246,6 +261,9 @@ public class CameraTest extends AppTestBase {
         PrefsHelper.put("new_content_dialog_num", 2);
         PrefsHelper.put("new_content_dialog_time", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L);
         PrefsHelper.put("shoot_photo_count", 1);
+        // as when the welcome screen has passed
+        waitFor(() -> OnlineConfig.getCurrentPopup() != null);
+        OnlineConfig.getCurrentPopup().countdown = 3725;
         HomeActivity home = start(HomeActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
         waitFor(() -> home.mVipLimitTimeDialogView.getVisibility() == View.VISIBLE

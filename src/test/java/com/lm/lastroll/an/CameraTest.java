@@ -104,6 +104,9 @@ public class CameraTest extends AppTestBase {
 
     @Test
     public void shutterSavesTheCroppedFilteredPhotoAndShowsIt() {
+        // the fifth photo sends the photo-count report
+        PrefsHelper.put("reported_photo_num", 4);
+        int reports = server.reports("report/count/event/tracking").size();
         HomeActivity home = openCamera();
         Bitmap photo = shoot(home);
         // 2:3 out of the camera's 1440x1920 picture
@@ -114,6 +117,7 @@ public class CameraTest extends AppTestBase {
         assertTrue(Color.red(c) > Color.green(c) + 10 && Color.green(c) > Color.blue(c) + 20);
         assertEquals(1, PrefsHelper.getInt("shoot_photo_count"));
         waitFor(() -> home.mImgIV.getDrawable() != null);
+        waitFor(() -> server.reports("report/count/event/tracking").size() == reports + 1);
 
         Set<String> scanned = new HashSet<>(ShadowMediaScannerConnection.getSavedPaths());
         AppUtils2.lastActionTime = 0;
@@ -253,6 +257,9 @@ public class CameraTest extends AppTestBase {
         tapItem(frames, 2);
         FrameDetailActivity detail = next(home, FrameDetailActivity.class);
         assertEquals(1, detail.mViewPager.getCurrentItem());
+        PrefsHelper.put("is_pro", true);
+        tapItem(frames, 2);
+        assertEquals(home.getString(R.string.photo_frame2), PrefsHelper.getString("use_frame_name", ""));
     }
 
     @Test
@@ -279,6 +286,43 @@ public class CameraTest extends AppTestBase {
         assertEquals(3, PrefsHelper.getInt("new_content_dialog_num"));
         idle(2000);
         assertEquals(View.GONE, again.mVipLimitTimeDialogView.getVisibility());
+    }
+
+    @Test
+    public void eachRatioCropsThePicture() {
+        HomeActivity home = openCamera();
+        tap(home.mRatioIV);
+        tap(home.mRatioIV);
+        idle(1000);
+        Bitmap threeFive = shoot(home);
+        assertEquals(1152, threeFive.getWidth());
+        assertEquals(1920, threeFive.getHeight());
+        tap(home.mRatioIV);
+        idle(1000);
+        Bitmap nineSixteen = shoot(home);
+        assertEquals(1080, nineSixteen.getWidth());
+        assertEquals(1920, nineSixteen.getHeight());
+    }
+
+    public static boolean newContentShows(int shown, int daysAgo) {
+        PrefsHelper.put("new_content_dialog_num", shown);
+        PrefsHelper.put("new_content_dialog_time", daysAgo < 0 ? 0 : System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000L - 1000);
+        Dialog before = ShadowDialog.getLatestDialog();
+        start(HomeActivity.class);
+        Dialog after = ShadowDialog.getLatestDialog();
+        return after != before && after != null && after.isShowing();
+    }
+
+    @Test
+    public void newContentSchedule() {
+        assertFalse(newContentShows(0, 100));
+        assertEquals(1, PrefsHelper.getInt("new_content_dialog_num"));
+        assertTrue(newContentShows(1, -1));
+        assertFalse(newContentShows(1, 2));
+        assertTrue(newContentShows(1, 3));
+        assertFalse(newContentShows(3, 6));
+        assertTrue(newContentShows(4, 7));
+        assertFalse(newContentShows(5, 100));
     }
 
     @Test

@@ -104,4 +104,13 @@ public class LoginTest extends AppTestBase {
         tap(login.mUserAgreementTV);
         assertEquals(login.getString(R.string.user_agreement_html), next(login, WebViewActivity.class).getIntent().getStringExtra("intent_web_html"));
     }
+
+    @Test
+    public void phoneCheck() {
+        assertTrue(AppUtils2.isValidPhone("19912345678"));
+        assertFalse(AppUtils2.isValidPhone("12812345678"));
+        assertFalse(AppUtils2.isValidPhone("01381234567"));
+        assertFalse(AppUtils2.isValidPhone("138123456789"));
+        assertFalse(AppUtils2.isValidPhone(""));
+    }
 }

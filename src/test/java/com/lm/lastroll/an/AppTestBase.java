@@ -157,6 +157,23 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The server's answer about the user reaches the app, as its heartbeat brings it.
+     */
+    public static void heartbeat(boolean vip) {
+        HeartbeatManager.requestHeartbeat();
+        waitFor(() -> app.util.PrefsHelper.getBoolean("is_pro", !vip) == vip);
+    }
+
+    /**
+     * A logged-in user whom the server knows as pro, for thirty more days.
+     */
+    public static String becomePro() {
+        String userId = logIn(true, System.currentTimeMillis() + 30 * 24 * 3600 * 1000L);
+        heartbeat(true);
+        return userId;
+    }
+
+    /**
      * Runs the main looper, one tap's pause at a time, until the condition holds.
      */
     public static void waitFor(BooleanSupplier condition) {

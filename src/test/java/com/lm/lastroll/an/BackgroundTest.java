@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import app.util.FilterPresets;
+import app.util.HeartbeatManager;
 import app.util.PrefsHelper;
 import app.util.rxbus.HeartbeatEvent;
 import app.util.rxbus.RxBus;
@@ -49,10 +50,10 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void onlineChangeAsksTheServerAndALapsedUserLosesTheProFilm() {
-        logIn(false, 0);
-        PrefsHelper.put("is_pro", true);
+        String userId = becomePro();
         PrefsHelper.put("use_reel_model", "Fuji Velvia 50");
         HomeActivity home = start(HomeActivity.class);
+        server.setVip(userId, false, 0);
         networkChanges(true);
         waitFor(() -> !PrefsHelper.getBoolean("is_pro", true));
         waitFor(() -> FilterPresets.getFilters().get(0).reelModel.equals(PrefsHelper.getString("use_reel_model", "")));
@@ -61,16 +62,19 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void offlineTheStoredExpiryDecides() {
-        PrefsHelper.put("is_pro", true);
-        PrefsHelper.put("expire_time", System.currentTimeMillis() - DAY);
+        String userId = becomePro();
         start(HomeActivity.class);
         networkChanges(false);
         idle(100);
-        assertFalse(PrefsHelper.getBoolean("is_pro", true));
+        assertTrue(PrefsHelper.getBoolean("is_pro", false));
 
-        PrefsHelper.put("expire_time", System.currentTimeMillis() + DAY);
+        // the last heartbeat knew an expiry that has passed since
+        long expired = System.currentTimeMillis() - DAY;
+        server.setVip(userId, true, expired);
+        HeartbeatManager.requestHeartbeat();
+        waitFor(() -> PrefsHelper.getLong("expire_time") == expired);
         networkChanges(false);
         idle(100);
-        assertTrue(PrefsHelper.getBoolean("is_pro", false));
+        assertFalse(PrefsHelper.getBoolean("is_pro", true));
     }
 }

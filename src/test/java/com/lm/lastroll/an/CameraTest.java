@@ -257,7 +257,7 @@ public class CameraTest extends AppTestBase {
         tapItem(frames, 2);
         FrameDetailActivity detail = next(home, FrameDetailActivity.class);
         assertEquals(1, detail.mViewPager.getCurrentItem());
-        PrefsHelper.put("is_pro", true);
+        becomePro();
         tapItem(frames, 2);
         assertEquals(home.getString(R.string.photo_frame2), PrefsHelper.getString("use_frame_name", ""));
     }

@@ -19,8 +19,6 @@ import app.util.FilterHolder;
 import app.util.FilterLocks;
 import app.util.FilterPresets;
 import app.util.PrefsHelper;
-import app.util.rxbus.HeartbeatEvent;
-import app.util.rxbus.RxBus;
 
 import com.lm.lastroll.an.activity.FrameDetailActivity;
 import com.lm.lastroll.an.activity.HomeActivity;
@@ -190,13 +188,10 @@ public class CatalogueTest extends AppTestBase {
         }
         assertEquals(details.getString(R.string.photo_frame3), page.mFrameNameTV.getText().toString());
         assertEquals(View.VISIBLE, page.mBottomLayout.getVisibility());
-        PrefsHelper.put("is_pro", true);
-        RxBus.getInstance().post(new HeartbeatEvent());
-        idle(100);
+        String userId = becomePro();
         assertEquals(View.GONE, page.mBottomLayout.getVisibility());
-        PrefsHelper.put("is_pro", false);
-        RxBus.getInstance().post(new HeartbeatEvent());
-        idle(100);
+        server.setVip(userId, false, 0);
+        heartbeat(false);
         tap(page.getView().findViewById(R.id.tv_unlock));
         next(details, UnlockProActivity.class);
     }
@@ -221,7 +216,7 @@ public class CatalogueTest extends AppTestBase {
         }
         film.unlockType = 13;
         assertFalse(FilterLocks.isUnlocked(film));
-        PrefsHelper.put("is_pro", true);
+        becomePro();
         assertTrue(FilterLocks.isUnlocked(film));
         film.unlockType = 14;
         assertFalse(FilterLocks.isUnlocked(film));

@@ -146,7 +146,7 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void filmsFramesAndSaveForAProUser() throws Exception {
-        PrefsHelper.put("is_pro", true);
+        becomePro();
         FilterFrameActivity editor = edit(photo(0, 600, 900, Color.GRAY));
         assertNull(editor.mCompressImagePath);
         // nothing chosen: only the tip

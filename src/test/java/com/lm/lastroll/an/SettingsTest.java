@@ -109,8 +109,7 @@ public class SettingsTest extends AppTestBase {
         SetupActivity setup = start(SetupActivity.class);
         tap(setup.findViewById(R.id.tv_exit_login));
         assertEquals(setup.getString(R.string.not_logged_in), ShadowToast.getTextOfLatestToast());
-        logIn(true, 0);
-        PrefsHelper.put("is_pro", true);
+        becomePro();
         tap(setup.findViewById(R.id.tv_exit_login));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("", PrefsHelper.getString("user_id", "x"));
@@ -120,8 +119,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void deletingTheAccountAsksThenTheServerForgetsTheUser() {
-        String userId = logIn(true, 0);
-        PrefsHelper.put("is_pro", true);
+        String userId = becomePro();
         SetupActivity setup = start(SetupActivity.class);
         assertEquals(View.VISIBLE, setup.mUnlockedRL.getVisibility());
         tap(setup.findViewById(R.id.tv_logout_account));

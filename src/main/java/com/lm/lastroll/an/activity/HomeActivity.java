@@ -58,8 +58,8 @@ import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.permission.PermissionUtils;
 import app.util.rxbus.EncourageEvent;
-import app.util.rxbus.ReelSelectEvent;
 import app.util.rxbus.HeartbeatEvent;
+import app.util.rxbus.ReelSelectEvent;
 import app.util.rxbus.RxBus;
 import app.util.rxbus.VipLimitEvent;
 

@@ -90,10 +90,17 @@ public abstract class AppTestBase {
 
     public static void tapItem(RecyclerView list, int position, int id) {
         idle(100);
+        tap(itemView(list, position, id));
+    }
+
+    /**
+     * The view of the list's item at that position, the list laid out as the screen shows it.
+     */
+    public static View itemView(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, list.getMeasuredHeight());
-        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /**

@@ -50,13 +50,9 @@ public class CatalogueTest extends AppTestBase {
     }
 
     public static View row(ReelClassifyFragment page, String reelModel, int id) {
-        RecyclerView list = page.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, list.getMeasuredHeight());
         for (int i = 0; i < page.mListData.size(); i++) {
             if (page.mListData.get(i).reelModel.equals(reelModel)) {
-                return list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+                return itemView(page.mRecyclerView, i, id);
             }
         }
         throw new AssertionError("no row " + reelModel);

@@ -227,9 +227,9 @@ public class CameraController extends CameraController2 {
 
         LogUtil.logError("degrees=" + screenOrientationDegrees + ", orientation=" + sensorOrientationDegrees);
 
-        // Front lenses add display rotation and back lenses subtract it; Java % can return a
-        // negative value, such as (90 - 180) % 360 = -90.
-        return mode == CameraCharacteristics.LENS_FACING_FRONT ? (sensorOrientationDegrees + screenOrientationDegrees) % 360 : (sensorOrientationDegrees - screenOrientationDegrees) % 360;
+        // Front lenses add display rotation and back lenses subtract it; 360 is added first so the
+        // result stays in 0..359.
+        return mode == CameraCharacteristics.LENS_FACING_FRONT ? (sensorOrientationDegrees + screenOrientationDegrees) % 360 : (sensorOrientationDegrees - screenOrientationDegrees + 360) % 360;
     }
 
     private String getCameraId() {

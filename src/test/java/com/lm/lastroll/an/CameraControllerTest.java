@@ -35,6 +35,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.shadows.ShadowDisplay;
 
 @Config(shadows = CameraControllerTest.ShadowCameraDevice.class)
 public class CameraControllerTest extends AppTestBase {
@@ -119,6 +120,9 @@ public class CameraControllerTest extends AppTestBase {
         assertNotNull(controller.captureSession);
         assertEquals(new Range<>(15, 30), controller.requestBuilder.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE));
         assertEquals(90, controller.getSensorOrientation());
+        // a back lens at 90 with the display turned to 180
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+        assertEquals(270, controller.getSensorOrientation());
     }
 
     @Test

@@ -58,6 +58,16 @@ public class CatalogueTest extends AppTestBase {
         throw new AssertionError("no row " + reelModel);
     }
 
+    /**
+     * Taps a tab and lets the pager's scroll run to its end, as the screen's frames would.
+     */
+    public static void tapTab(ReelClassifyActivity catalogue, int tab) {
+        tap(catalogue.mScrollIndicatorView.getChildAt(tab));
+        idle(1000);
+        catalogue.mViewPager.computeScroll();
+        catalogue.mViewPager.computeScroll();
+    }
+
     @Test
     public void threeTabsOfFilmsEachWithItsButtonAndTags() {
         ReelClassifyActivity catalogue = start(ReelClassifyActivity.class);
@@ -71,10 +81,14 @@ public class CatalogueTest extends AppTestBase {
         RecyclerView tags = (RecyclerView) row(selected, "Agfa Precisa 100", R.id.tagRecyclerView);
         assertEquals(3, tags.getAdapter().getItemCount());
 
-        tap(catalogue.mScrollIndicatorView.getChildAt(2));
+        int films = selected.mListData.size();
+        tapTab(catalogue, 2);
         assertEquals(2, catalogue.mViewPager.getCurrentItem());
         assertEquals(catalogue.getString(R.string.has_chosen),
                 ((TextView) row(page(catalogue, 2), "Kodak Gold 200", R.id.tv_use)).getText().toString());
+        // back on the first tab, each film is listed once
+        tapTab(catalogue, 0);
+        assertEquals(films, page(catalogue, 0).mListData.size());
     }
 
     @Test
@@ -170,24 +184,33 @@ public class CatalogueTest extends AppTestBase {
                 ((TextView) row(page(catalogue, 1), "Lomography Redscale 100", R.id.tv_use)).getText().toString());
     }
 
+    public static FragmentFrameDetail shownFrame(FrameDetailActivity details) {
+        idle(100);
+        for (Fragment fragment : details.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) {
+                return (FragmentFrameDetail) fragment;
+            }
+        }
+        throw new AssertionError("no frame page");
+    }
+
     @Test
     public void frameDetailsPageThroughTheFramesAndHideTheLockForPro() {
+        Intent free = new Intent().putExtra("intent_key_string", RuntimeEnvironment.getApplication().getString(R.string.photo_frame1));
+        FragmentFrameDetail freePage = shownFrame(start(FrameDetailActivity.class, free));
         Intent intent = new Intent().putExtra("intent_key_string", RuntimeEnvironment.getApplication().getString(R.string.photo_frame3));
         FrameDetailActivity details = start(FrameDetailActivity.class, intent);
         assertEquals(2, details.mViewPager.getCurrentItem());
-        idle(100);
-        FragmentFrameDetail page = null;
-        for (Fragment fragment : details.getSupportFragmentManager().getFragments()) {
-            if (fragment.isResumed()) {
-                page = (FragmentFrameDetail) fragment;
-            }
-        }
+        FragmentFrameDetail page = shownFrame(details);
         assertEquals(details.getString(R.string.photo_frame3), page.mFrameNameTV.getText().toString());
         assertEquals(View.VISIBLE, page.mBottomLayout.getVisibility());
+        assertEquals(View.GONE, freePage.mBottomLayout.getVisibility());
         String userId = becomePro();
         assertEquals(View.GONE, page.mBottomLayout.getVisibility());
         server.setVip(userId, false, 0);
         heartbeat(false);
+        // a free frame needs no unlock, pro or not
+        assertEquals(View.GONE, freePage.mBottomLayout.getVisibility());
         tap(page.getView().findViewById(R.id.tv_unlock));
         next(details, UnlockProActivity.class);
     }

@@ -50,6 +50,7 @@ import com.lm.lastroll.an.entity.HomeFrameBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class FilterFrameActivity extends BaseActivity {
@@ -183,14 +184,21 @@ public class FilterFrameActivity extends BaseActivity {
             float scale = Math.max(mPicBitmapWidth, mPicBitmapHeight) / WIDTH_HEIGHT_COMPRESS_BASE;
             LogUtil.logError("scale = " + scale);
             Compressor compressor = new Compressor(this)
-                    .setMaxWidth((int) (mPicBitmapWidth / scale)).setMaxHeight((int) (mPicBitmapHeight / scale))  // 压缩后宽高
-                    .setQuality(95)  // 压缩质量
-                    .setDestinationDirectoryPath(FileUtil.getExternalCacheDir());  // 压缩文件的输出路径
+                    .setMaxWidth((int) (mPicBitmapWidth / scale)).setMaxHeight((int) (mPicBitmapHeight / scale));  // 压缩后宽高
             File originFile = new File(mImagePath);
             // The compressed file replaces mImagePath, and onDestroy deletes it through
             // mCompressImagePath.
             try {
-                mCompressImagePath = compressor.compressToFile(originFile, System.currentTimeMillis() + "").getPath();  // 压缩后文件的名称
+                // Compressor only samples by powers of two, so the sampled bitmap is scaled the rest
+                // of the way to the size asked for.
+                Bitmap sampled = compressor.compressToBitmap(originFile);
+                float fit = Math.min(1, WIDTH_HEIGHT_COMPRESS_BASE / Math.max(sampled.getWidth(), sampled.getHeight()));
+                Bitmap compressed = Bitmap.createScaledBitmap(sampled, Math.round(sampled.getWidth() * fit), Math.round(sampled.getHeight() * fit), true);
+                mCompressImagePath = new File(FileUtil.getExternalCacheDir(), System.currentTimeMillis() + "").getPath();  // 压缩文件的输出路径和名称
+                try (FileOutputStream out = new FileOutputStream(mCompressImagePath)) {
+                    compressed.compress(Bitmap.CompressFormat.JPEG, 95, out);  // 压缩质量
+                }
+                recycleBitmap(sampled, compressed);
             } catch (IOException e) {
                 e.printStackTrace();
                 MyApp.post(dialog::dismiss);

@@ -432,10 +432,11 @@ public class HomeActivity extends BaseActivity {
      */
     private void saveDialogTime() {
         // The time and count are stored on every show, so the next interval is measured from the
-        // latest show. Filter presets are reloaded here as well.
+        // latest show. Filter presets and frames are reloaded here as well.
         PrefsHelper.put("new_content_dialog_time", System.currentTimeMillis());
         PrefsHelper.put("new_content_dialog_num", (int) PrefsHelper.get("new_content_dialog_num", 0) + 1);
         FilterPresets.reloadFilters();
+        HomeFrameCache.populate();
     }
 
     private void initCameraView() {
@@ -861,10 +862,11 @@ public class HomeActivity extends BaseActivity {
 
     private void onClickDelay() {
         MyApp.remove(mRatioRun);
-        // Any running countdown is cancelled, and its guard flag is cleared so that a new capture
-        // can start.
+        // Any running countdown is cancelled, its guard flag is cleared so that a new capture
+        // can start, and the buttons its ticks disabled are enabled again.
         MyApp.remove(mDelayRun);
         mIsDelayTaking = false;
+        setVideoButtonEnable(true);
 
         mClickDelayCount++;
         // The delay mode cycles through 0 (off), 1 (DELAY_MIN_SECOND) and 2 (DELAY_MAX_SECOND).
@@ -1568,6 +1570,7 @@ public class HomeActivity extends BaseActivity {
         MyApp.remove(mDelayRun);
         MyApp.remove(mRatioRun);
         mIsDelayTaking = false;
+        setVideoButtonEnable(true);
     }
 
     @Override

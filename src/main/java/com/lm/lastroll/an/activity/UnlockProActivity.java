@@ -180,6 +180,7 @@ public class UnlockProActivity extends BaseActivity {
         } else {
             mUnlockedLL.setVisibility(View.GONE);
             mUnlockProLL.setVisibility(View.VISIBLE);
+            mProRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -263,8 +264,8 @@ public class UnlockProActivity extends BaseActivity {
     private void onClickPay() {
         // 点击购买
         if (AppUtils2.allowAction()) {
-            // A logged-out user goes to login first. The LoginEvent handler then calls this again
-            // if a package is still selected.
+            // A logged-out user goes to login first. The LoginEvent handler then opens the pay
+            // dialog if a package is still selected.
             if (AppUtils2.isUserIdEmpty()) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
@@ -305,7 +306,7 @@ public class UnlockProActivity extends BaseActivity {
             // This only resumes a purchase from the package list (clickPos != -1). A limited-time
             // purchase interrupted by login is not resumed.
             if (mProPriceAdapter != null && mProPriceAdapter.getClickPos() != -1) {
-                onClickPay();
+                showChosePayDialog();
             }
         }
     }
@@ -373,9 +374,7 @@ public class UnlockProActivity extends BaseActivity {
             return;
         }
         mLimitTimeVipRL.setVisibility(View.VISIBLE);
-        // setFlags replaces all paint flags with strike-through, so any other flags already on
-        // this paint are cleared.
-        mVipOriginalPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mVipOriginalPriceTV.getPaint().setFlags(mVipOriginalPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         FontUtil.applyTt0173Font(mVipLimitTimePriceTV);
         setVipLimitTime();
     }

@@ -69,6 +69,7 @@ public class HomeFrameAdapter extends RecyclerView.Adapter<HomeFrameAdapter.View
             params.leftMargin = 0;
         } else if (position == getItemCount() - 1) {
             params.rightMargin = mItemLeftMargin;
+            params.leftMargin = mItemLeftMargin;
         } else {
             params.rightMargin = 0;
             params.leftMargin = mItemLeftMargin;

@@ -108,11 +108,10 @@ public class FragmentFrameDetail extends BaseFragment {
     }
 
     /**
-     * Only the pro flag is checked here, so a frame with unlockType 1 gets its bar back for a
-     * non-pro user after a heartbeat.
+     * As in initData, unlockType 1 or a pro user needs no unlock bar.
      */
     private void onVipStateChange() {
-        if (AppUtils2.isPro()) {
+        if (mFrameBean != null && mFrameBean.unlockType == 1 || AppUtils2.isPro()) {
             mBottomLayout.setVisibility(View.GONE);
         } else {
             mBottomLayout.setVisibility(View.VISIBLE);

@@ -155,6 +155,7 @@ public class ReelClassifyFragment extends BaseFragment {
         String selected = getString(R.string.selected);
         String reprint = getString(R.string.reprint);
         String portraitRetro = getString(R.string.portrait);
+        mListData.clear();
         if (mType == 0) {
             for (HomeFilterBean bean : homeFilterBeans) {
                 String classify = getString(bean.classify);

@@ -243,25 +243,23 @@ public class HomeVipLimitTimeDialogView extends LinearLayout {
                             int ch = (int) (((h * 1f) / w) * cw);
                             ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) getHourText(HomeVipLimitTimeDialogView.this).getLayoutParams();
                             // Positions are fractions of the rendered image: x and w scale by
-                            // width, y by height, so 0.1 of cw 1000 is a 100 px margin.
+                            // width, y and h by height, so 0.1 of cw 1000 is a 100 px margin.
                             layoutParams1.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.x * cw);
                             layoutParams1.topMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.y * ch);
                             layoutParams1.width = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.w * cw);
-                            // The three time fields take their height from the width, unlike the
-                            // buy button below, which scales its height by ch.
-                            layoutParams1.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.h * cw);
+                            layoutParams1.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.h * ch);
 
                             ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) getMinuteText(HomeVipLimitTimeDialogView.this).getLayoutParams();
                             layoutParams2.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.x * cw);
                             layoutParams2.topMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.y * ch);
                             layoutParams2.width = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.w * cw);
-                            layoutParams2.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.h * cw);
+                            layoutParams2.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.h * ch);
 
                             ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) getSecondText(HomeVipLimitTimeDialogView.this).getLayoutParams();
                             layoutParams3.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.x * cw);
                             layoutParams3.topMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.y * ch);
                             layoutParams3.width = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.w * cw);
-                            layoutParams3.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.h * cw);
+                            layoutParams3.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.h * ch);
 
                             ViewGroup.MarginLayoutParams layoutParams4 = (ViewGroup.MarginLayoutParams) getBuyText(HomeVipLimitTimeDialogView.this).getLayoutParams();
                             layoutParams4.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).btnPos.x * cw);

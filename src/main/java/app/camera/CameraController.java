@@ -87,7 +87,8 @@ public class CameraController extends CameraController2 {
                 // clampZoom returns the old level for steps inside its dead band, so small pinches
                 // leave the request as it is.
                 float newLevel = clampZoom(zoomLevel, 0, 1);
-                if (newLevel != zoomLevel) {
+                // Before the session is configured there is no request to zoom, so the level stays.
+                if (newLevel != zoomLevel && characteristics != null && requestBuilder != null) {
                     zoomLevel = newLevel;
                     //获取相机传感器最大缩放值
                     Float maxZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
@@ -333,7 +334,8 @@ public class CameraController extends CameraController2 {
                         super.onCaptureCompleted(session, request, result);
                         try {
                             LogUtil.logError("拍照成功");
-                            // reopen the camera to restart the preview
+                            // close the old session and reopen the camera to restart the preview
+                            closeCamera();
                             openCamera();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -345,6 +347,7 @@ public class CameraController extends CameraController2 {
                     public void onCaptureFailed(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull CaptureFailure failure) {
                         super.onCaptureFailed(session, request, failure);
                         LogUtil.logError("拍照失败 : " + failure);
+                        closeCamera();
                         openCamera();
                     }
                 }, null);
@@ -480,6 +483,10 @@ public class CameraController extends CameraController2 {
     private void createSession() {
         //计算最佳预览图片尺寸
         Size previewSize = chooseOutputSize();
+        // The reader of the last open is closed only now, so a photo taken just before has arrived.
+        if (previewReader != null) {
+            previewReader.close();
+        }
         //设置预览数据宽度和高度
         previewReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
         //设置拍照宽度和高度
@@ -615,7 +622,8 @@ public class CameraController extends CameraController2 {
     }
 
     private void closeCamera() {
-        // previewReader is never closed here, and its reference is kept.
+        // previewReader stays open here, as the photo just taken may still arrive in it;
+        // createSession closes it before making the next one.
         if (photoReader != null) {
             photoReader.close();
         }

@@ -10,7 +10,7 @@ import java.util.List;
  * Lazily built, fixed list of six sample comments, all with isPro false.
  */
 public class CommentCache {
-    public static List<CommentBean> comments;
+    public static volatile List<CommentBean> comments;
 
     public static List<CommentBean> getComments() {
         if (comments == null) {
@@ -30,7 +30,7 @@ public class CommentCache {
      * matching the avatar numbering ic_comment_item1 to 6.
      */
     public static void populate() {
-        comments = new ArrayList<>();
+        List<CommentBean> comments = new ArrayList<>();
 
         CommentBean c0 = new CommentBean();
         c0.photo = R.mipmap.ic_comment_item1;
@@ -74,6 +74,7 @@ public class CommentCache {
         comments.add(c3);
         comments.add(c4);
         comments.add(c5);
+        CommentCache.comments = comments;
     }
 
     public static Object lock = new Object();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public class FileUtil {
@@ -53,12 +55,7 @@ public class FileUtil {
         } finally {
             try {
                 if (input != null) input.close();
-                // A return inside finally overrides the result from the try or catch, so a failed
-                // copy whose output stream was opened and closes cleanly still reports true.
-                if (output != null) {
-                    output.close();
-                    return true;
-                }
+                if (output != null) output.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -92,8 +89,9 @@ public class FileUtil {
      */
     public static void deleteDirectory(String path) {
         if (TextUtils.isEmpty(path)) return;
-        // Runs on a background thread, so the directory may still exist when this method returns.
-        ThreadUtils.execute(new Runnable() {
+        // Runs on a background thread when called from the main thread, so the directory may still
+        // exist when this method returns; nested calls run on that same thread, before the parent.
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -107,9 +105,6 @@ public class FileUtil {
                         } else if (files.length > 0) {
                             for (File independentFile : files) {
                                 if (independentFile.isDirectory()) {
-                                    // Each nested directory is handed to its own background task,
-                                    // so the parent delete below can run before its children are
-                                    // gone and leave the parent in place.
                                     deleteDirectory(independentFile.getAbsolutePath());
                                 } else {
                                     independentFile.delete();
@@ -126,7 +121,9 @@ public class FileUtil {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) ThreadUtils.execute(task);
+        else task.run();
     }
 
     /**
@@ -165,10 +162,10 @@ public class FileUtil {
     public static String getFileExtension(String path, String defaultValue) {
 
         if (path == null) return defaultValue;
-        // Uses the last dot anywhere in the path, so "a.b/c" gives "b/c" and "x." gives an empty
+        // Uses the last dot of the file name, so "a.b/c" gives the default and "x." gives an empty
         // string rather than the default.
         int i = path.lastIndexOf(".");
-        if (i >= 0)
+        if (i >= 0 && path.indexOf('/', i) < 0)
             return path.substring(i + 1);
         return defaultValue;
     }
@@ -208,10 +205,13 @@ public class FileUtil {
         // column is absent, and getString then throws.
         Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
@@ -276,12 +276,17 @@ public class FileUtil {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            // The stream is closed only on success; on a write failure it stays open.
             fos.write(buffer, 0, buffer.length);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -294,12 +299,9 @@ public class FileUtil {
 
         //单位换算
         public static double formatSize(long fileLength, int units) {
-            // Changes the default locale for the whole process, not just this formatter, so later
-            // locale-sensitive formatting elsewhere is affected too.
-            Locale.setDefault(Locale.US);
             // "#.00" gives no leading zero below one unit, e.g. 512 bytes in KB formats as ".50"
-            // and parses back to 0.5.
-            DecimalFormat fnum = new DecimalFormat("#.00");
+            // and parses back to 0.5; US symbols keep the dot that Double.valueOf reads.
+            DecimalFormat fnum = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             // Any unit outside 1..4 yields 0.
             switch (units) {
                 case UNIT_B:
@@ -316,8 +318,7 @@ public class FileUtil {
         }
 
         public static String formatBytes(long fileLength) {
-            Locale.setDefault(Locale.US);
-            DecimalFormat fnum = new DecimalFormat("#.00");
+            DecimalFormat fnum = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             String fileSizeString = "";
             // Thresholds are powers of 1024: 1536 bytes gives "1.50KB", 1048576 gives "1.00MB".
             if (fileLength == 0) {

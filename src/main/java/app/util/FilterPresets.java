@@ -18,9 +18,6 @@ public class FilterPresets {
      */
     public static List<HomeFilterBean> getFilters() {
 
-
-        // The field is not volatile, and loadFilters publishes the list before filling it, so a
-        // caller outside the lock may see it partly built.
         if (filters == null) {
             synchronized (lock) {
                 if (filters == null) {
@@ -52,9 +49,8 @@ public class FilterPresets {
      * lock and the double-check.
      */
     public static void loadFilters() {
-        // The new list is published here before any entry is added, so a reader outside the lock
-        // can observe an empty or partly filled list.
-        filters = new ArrayList<>();
+        // The new list is filled here and published to the field only once it is complete.
+        List<HomeFilterBean> filters = new ArrayList<>();
 
 
         HomeFilterBean filter = new HomeFilterBean();
@@ -456,6 +452,7 @@ public class FilterPresets {
             filters.add(filter);
 
         }
+        FilterPresets.filters = filters;
     }
 
     /**
@@ -467,5 +464,5 @@ public class FilterPresets {
      * Null until the first getFilters call, and after that it is replaced whenever loadFilters
      * runs.
      */
-    public static List<HomeFilterBean> filters;
+    public static volatile List<HomeFilterBean> filters;
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * "new_content_dialog_num" count has grown far enough.
  */
 public class HomeFrameCache {
-    public static List<HomeFrameBean> frames;
+    public static volatile List<HomeFrameBean> frames;
 
     public static List<HomeFrameBean> getFrames() {
         if (frames == null) {
@@ -32,7 +32,7 @@ public class HomeFrameCache {
      * in the dialog count is not reflected until then.
      */
     public static void populate() {
-        frames = new ArrayList<>();
+        List<HomeFrameBean> frames = new ArrayList<>();
         // Entry 0 is the only frameType 0 entry. It sets no frameImgId, framePreviewBigId,
         // totalWidth or totalHeight, so those fields keep whatever the bean defaults to.
         HomeFrameBean h0 = new HomeFrameBean();
@@ -212,6 +212,7 @@ public class HomeFrameCache {
             h11.totalHeight = 1674;
             frames.add(h11);
         }
+        HomeFrameCache.frames = frames;
     }
 
     public static Object lock = new Object();

@@ -32,9 +32,8 @@ public class ProPriceList {
 
     public static void loadPrices() {
 
-        // The field is assigned before the entries are added, so another thread that skips the
-        // lock can see a partly filled list.
-        prices = new ArrayList<>();
+        // The list is filled here and published to the field only once it is complete.
+        List<ProPriceBean> prices = new ArrayList<>();
 
         ProPriceBean price = new ProPriceBean();
 
@@ -79,10 +78,9 @@ public class ProPriceList {
         price.type = 0;
         price.goodsCode = "week";
         prices.add(price);
-
-
+        ProPriceList.prices = prices;
     }
 
 
-    public static List<ProPriceBean> prices;
+    public static volatile List<ProPriceBean> prices;
 }

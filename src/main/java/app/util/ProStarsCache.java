@@ -9,7 +9,7 @@ import java.util.List;
  * Lazily built list of five star entries, ordered from starnumId 5 down to 1.
  */
 public class ProStarsCache {
-    public static List<ProStarsBean> stars;
+    public static volatile List<ProStarsBean> stars;
 
     public static List<ProStarsBean> getStars() {
         if (stars == null) {
@@ -28,7 +28,7 @@ public class ProStarsCache {
      * Replaces any existing list; list position follows descending starnumId.
      */
     public static void populate() {
-        stars = new ArrayList<>();
+        List<ProStarsBean> stars = new ArrayList<>();
         ProStarsBean h0 = new ProStarsBean();
         h0.starnumId = 5;
         ProStarsBean h1 = new ProStarsBean();
@@ -44,6 +44,7 @@ public class ProStarsCache {
         stars.add(h2);
         stars.add(h3);
         stars.add(h4);
+        ProStarsCache.stars = stars;
     }
 
     public static Object lock = new Object();

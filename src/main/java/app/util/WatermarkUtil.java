@@ -9,12 +9,11 @@ import java.util.List;
 
 public class WatermarkUtil {
 
-    public static List<WatermarkBean> watermarks;
+    public static volatile List<WatermarkBean> watermarks;
     public static Object LOCK = new Object();
 
     /**
-     * Double-checked lazy init; the field is not volatile and is assigned before being filled, so
-     * another thread can see a partly built list.
+     * Double-checked lazy init; the volatile field is set only once the list is filled.
      */
     public static List<WatermarkBean> getWatermarks() {
         if (watermarks == null) {
@@ -28,7 +27,7 @@ public class WatermarkUtil {
     }
 
     public static void initWatermarks() {
-        watermarks = new ArrayList<>();
+        List<WatermarkBean> watermarks = new ArrayList<>();
         // All time entries share one date stamp taken at first initialisation; it is not refreshed
         // later.
         String time = AppUtils2.getDateStamp();
@@ -81,6 +80,7 @@ public class WatermarkUtil {
         watermarks.add(Lcd_2);
         watermarks.add(Led_2);
         watermarks.add(off_markSwitch);
+        WatermarkUtil.watermarks = watermarks;
     }
 
 

@@ -78,7 +78,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         }
     }
 
-    private String readAll(Reader rd) {
+    private String readAll(Reader rd) throws IOException {
         BufferedReader readers = new BufferedReader(rd);
         StringBuffer buff = new StringBuffer();
         String line;
@@ -87,6 +87,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                 buff.append(line);
         } catch (IOException e1) {
             e1.printStackTrace();
+            throw e1;
         }
         return buff.toString();
     }

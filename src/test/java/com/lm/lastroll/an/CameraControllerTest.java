@@ -2,7 +2,10 @@ package com.lm.lastroll.an;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,9 +17,11 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.media.Image;
+import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Range;
+import android.view.MotionEvent;
 import android.view.Surface;
 
 import app.camera.CameraController;
@@ -61,6 +66,7 @@ public class CameraControllerTest extends AppTestBase {
         public List<CaptureRequest> captures = new ArrayList<>();
         public List<CaptureCallback> callbacks = new ArrayList<>();
         public CaptureRequest repeating;
+        public boolean closed;
 
         public RecordingSession(CameraCaptureSession session) {
             this.session = session;
@@ -94,7 +100,7 @@ public class CameraControllerTest extends AppTestBase {
         @Override public void abortCaptures() { }
         @Override public boolean isReprocessable() { return false; }
         @Override public Surface getInputSurface() { return null; }
-        @Override public void close() { }
+        @Override public void close() { closed = true; }
     }
 
     public static CameraController openedController() {
@@ -139,6 +145,51 @@ public class CameraControllerTest extends AppTestBase {
         controller.setFlashMode(2);
         controller.takePhoto();
         assertEquals(CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH, (int) session.captures.get(1).get(CaptureRequest.CONTROL_AE_MODE));
+    }
+
+    @Test
+    public void aPhotoTakenClosesTheOldSessionAndReaderBeforeTheCameraReopens() {
+        CameraController controller = openedController();
+        ImageReader stillReader = controller.previewReader;
+        RecordingSession session = new RecordingSession(controller.captureSession);
+        controller.captureSession = session;
+        controller.takePhoto();
+        session.callbacks.get(0).onCaptureCompleted(session, session.captures.get(0), null);
+        idle(100);
+        assertTrue(session.closed);
+        assertNotNull(controller.captureSession);
+        assertNotSame(stillReader, controller.previewReader);
+        assertFalse(stillReader.getSurface().isValid());
+    }
+
+    /**
+     * Two fingers on a line at y 500, moved apart through the given spans.
+     */
+    public static void pinch(CameraController controller, int... spans) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < spans.length; i++) {
+            coords[0].x = 1000 - spans[i] / 2f;
+            coords[1].x = 1000 + spans[i] / 2f;
+            coords[0].y = coords[1].y = 500;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            controller.onTouch(MotionEvent.obtain(0, i * 10, action, i == 0 ? 1 : 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    @Test
+    public void aPinchZoomsOnlyOnceTheSessionIsConfigured() {
+        CameraController early = new CameraController(start(AboutActivity.class));
+        pinch(early, 400, 400, 800, 1200);
+        assertEquals(0f, early.zoomLevel, 0f);
+
+        CameraController controller = openedController();
+        RecordingSession session = new RecordingSession(controller.captureSession);
+        controller.captureSession = session;
+        pinch(controller, 400, 400, 800, 1200);
+        assertTrue(controller.zoomLevel > 0);
+        assertNotNull(session.repeating.get(CaptureRequest.SCALER_CROP_REGION));
     }
 
     @Test

@@ -362,13 +362,13 @@ public class FilterFrameActivity extends BaseActivity {
                     gpuImage.setImage(BitmapFactory.decodeFile(mImagePath));
 
                     GPUImageTwoInputFilter filter = new GPUImageLookupFilter();
-                    // Each previous lookup and filtered bitmap is recycled before being replaced,
-                    // so only one of each is held.
+                    // The previous lookup is recycled before being replaced, and the previous
+                    // filtered bitmap once the photo view shows the new one, so one of each is held.
                     recycleBitmap(mClutBitmap);
                     mClutBitmap = BitmapUtils.loadBitmapFromAssets(bean.filterUri);
                     filter.setBitmap(mClutBitmap);
                     gpuImage.setFilter(filter);
-                    recycleBitmap(mFilterBitmap);
+                    Bitmap shown = mFilterBitmap;
                     mFilterBitmap = gpuImage.getBitmapWithFilterApplied();
                     // Only the GPU copy of the source is freed; mFilterBitmap stays for preview
                     // and saving.
@@ -377,6 +377,7 @@ public class FilterFrameActivity extends BaseActivity {
                     MyApp.post(() -> {
                         dialog.dismiss();  // 隐藏提示
                         mPhotoView.setImageBitmap(mFilterBitmap);
+                        recycleBitmap(shown);
                         // Re-applies the stored frame zoom, since setting a new bitmap resets the
                         // photo view's scale.
                         mPhotoView.post(() -> mPhotoView.setScale(mPicScale));

@@ -1517,7 +1517,7 @@ public class HomeActivity extends BaseActivity {
                 reelRes = bean.reelId;
             }
         }
-        if (TextUtils.isEmpty(mFilterUri)) {
+        if (reelRes == 0) {
             mFilterUri = FilterPresets.getFilters().get(0).filterUri;
             reelRes = FilterPresets.getFilters().get(0).reelId;
             mUseFilterModel = FilterPresets.getFilters().get(0).reelModel;

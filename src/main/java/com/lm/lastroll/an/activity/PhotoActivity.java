@@ -151,7 +151,14 @@ public class PhotoActivity extends BaseActivity {
         mIsLoading = true;
         // The current item count is the offset of the next page, so with 40 items shown and a page
         // size of 20 the next request covers items 40 to 59.
-        PhotoLoader.loadPhotos(mPhotoAdapter.getCount(), mPageSize, photoBeans -> {
+        int offset = mPhotoAdapter.getCount();
+        PhotoLoader.loadPhotos(offset, mPageSize, photoBeans -> {
+            // A page asked for before the grid was cleared is dropped, and loading starts again.
+            if (offset != mPhotoAdapter.getCount()) {
+                mIsLoading = false;
+                loadData();
+                return;
+            }
             mPhotoAdapter.addAll(photoBeans);
             // A short page means the end was reached; a full page of exactly 20 still allows one
             // more, possibly empty, request.

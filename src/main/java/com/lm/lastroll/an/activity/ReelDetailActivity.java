@@ -34,9 +34,8 @@ public class ReelDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        // 取出传递过来的数据后清空
+        // 取出传递过来的数据，退出时才清空，重建时仍可取到
         mListData = FilterHolder.homeFilters;
-        FilterHolder.homeFilters = null;
         if (mListData == null) {
             finish();
             return;
@@ -64,5 +63,11 @@ public class ReelDetailActivity extends BaseActivity {
         int position = getIntent().getIntExtra("intent_key_int", 0);
         // false jumps straight to the page without the scroll animation.
         mViewPager.setCurrentItem(position, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) FilterHolder.homeFilters = null;
     }
 }

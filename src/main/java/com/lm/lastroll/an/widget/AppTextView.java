@@ -19,7 +19,7 @@ public class AppTextView extends TextView {
     }
 
     public AppTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AppTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

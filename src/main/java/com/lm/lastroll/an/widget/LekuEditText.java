@@ -25,22 +25,21 @@ public class LekuEditText extends EditText {
     }
 
     public LekuEditText(Context context) {
-        // Every constructor swaps in the application context, so this view keeps no reference to
-        // the activity it sits in.
-        super(context.getApplicationContext());
+        // The activity's own context, so that the theme and the text selection popups work.
+        super(context);
     }
 
     public LekuEditText(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
     }
 
     public LekuEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context.getApplicationContext(), attrs, defStyle);
+        super(context, attrs, defStyle);
     }
 
     @SuppressLint("NewApi")
     public LekuEditText(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        super(context.getApplicationContext(), attrs, defStyle, defStyleRes);
+        super(context, attrs, defStyle, defStyleRes);
     }
 
     @Override

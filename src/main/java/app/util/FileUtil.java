@@ -278,7 +278,6 @@ public class FileUtil {
             fos = new FileOutputStream(file);
             fos.write(buffer, 0, buffer.length);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.DeviceUtils;
 import app.util.DpUtils;
 import app.util.ImageLoader;
@@ -69,11 +69,11 @@ public class PhotoAdapter extends BaseListAdapter<PhotoBean> {
             PhotoBean photoBean = getItem(position);
 
             // show the video mark and duration for video files
-            if (AppUtils2.isVideoFile(photoBean.filePath)) {
+            if (AppUtils.isVideoFile(photoBean.filePath)) {
                 videoLayout.setVisibility(View.VISIBLE);
                 // The duration is read from the file on every bind, each time this row is shown
                 // again.
-                long duration = AppUtils2.getVideoDuration(photoBean.filePath);
+                long duration = AppUtils.getVideoDuration(photoBean.filePath);
                 timeText.setText("" + TimeUtils.formatDuration(duration));
             } else {
                 videoLayout.setVisibility(View.GONE);

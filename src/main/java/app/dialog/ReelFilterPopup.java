@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ReelFilterListener;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 
 import com.lm.lastroll.an.R;
 import com.lm.lastroll.an.activity.ReelClassifyActivity;
@@ -45,7 +45,7 @@ public class ReelFilterPopup extends PopupWindow {
             initList(view.findViewById(R.id.reelRecyclerView), mFilterAdapter);
             initList(view.findViewById(R.id.frameRecyclerView), mFrameAdapter);
             view.findViewById(R.id.tv_more_reel).setOnClickListener(v -> {
-                if (AppUtils2.allowAction()) {
+                if (AppUtils.allowAction()) {
                     activity.startActivity(new Intent(activity, ReelClassifyActivity.class));
                 }
             });

@@ -155,7 +155,7 @@ public class DeviceUtils {
 
     public static String getSignature() {
         if (TextUtils.isEmpty(signature)) {
-            signature = md5(AppUtils2.getSignatureHash(MyApp.getContext().getPackageName(), "SHA1"));
+            signature = md5(AppUtils.getSignatureHash(MyApp.getContext().getPackageName(), "SHA1"));
         }
         return signature;
     }

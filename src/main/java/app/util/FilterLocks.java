@@ -15,42 +15,42 @@ public class FilterLocks {
                 return true;
             case 2:
                 //水印解锁
-                return PrefsHelper.getBoolean("is_watermark_lock", false) || AppUtils2.isPro();
+                return PrefsHelper.getBoolean("is_watermark_lock", false) || AppUtils.isPro();
             // Thresholds are inclusive, so exactly 3 shots unlocks. Pro status unlocks every type
             // except an unknown one.
             case 3:
                 //拍摄3张
-                return shootCount >= 3 || AppUtils2.isPro();
+                return shootCount >= 3 || AppUtils.isPro();
             case 4:
                 //分享解锁
-                return PrefsHelper.getBoolean("is_share_lock", false) || AppUtils2.isPro();
+                return PrefsHelper.getBoolean("is_share_lock", false) || AppUtils.isPro();
             case 5:
                 //反馈解锁
-                return PrefsHelper.getBoolean("is_feedback_lock", false) || AppUtils2.isPro();
+                return PrefsHelper.getBoolean("is_feedback_lock", false) || AppUtils.isPro();
             case 6:
                 //拍摄10张
-                return shootCount >= 10 || AppUtils2.isPro();
+                return shootCount >= 10 || AppUtils.isPro();
             case 7:
                 //拍摄39张
-                return shootCount >= 39 || AppUtils2.isPro();
+                return shootCount >= 39 || AppUtils.isPro();
             case 8:
                 //拍摄106张
-                return shootCount >= 106 || AppUtils2.isPro();
+                return shootCount >= 106 || AppUtils.isPro();
             case 9:
                 //拍摄199张
-                return shootCount >= 199 || AppUtils2.isPro();
+                return shootCount >= 199 || AppUtils.isPro();
             case 10:
                 //拍摄369张
-                return shootCount >= 369 || AppUtils2.isPro();
+                return shootCount >= 369 || AppUtils.isPro();
             case 11:
                 //拍摄699张
-                return shootCount >= 699 || AppUtils2.isPro();
+                return shootCount >= 699 || AppUtils.isPro();
             case 12:
                 //拍摄1099张
-                return shootCount >= 1099 || AppUtils2.isPro();
+                return shootCount >= 1099 || AppUtils.isPro();
             case 13:
                 //专享
-                return AppUtils2.isPro();
+                return AppUtils.isPro();
             // An unrecognised unlockType is always locked, even for Pro.
             default:
                 return false;

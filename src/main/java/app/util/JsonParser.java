@@ -47,7 +47,7 @@ public class JsonParser {
     public static String toSignedJson(Map<String, Object> jsonMap, boolean encrypt) {
         Gson gson = new Gson();
         // Mutates the caller's map by adding or overwriting "uid".
-        jsonMap.put("uid", AppUtils2.getUserId());
+        jsonMap.put("uid", AppUtils.getUserId());
         String json = gson.toJson(jsonMap);
         if (encrypt) json = encrypt(json);
         return json;

@@ -39,6 +39,6 @@ public class PhotoLoader {
 
     public static boolean isMedia(String name) {
         String lower = name.toLowerCase();
-        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") || AppUtils2.isVideoFile(name);
+        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") || AppUtils.isVideoFile(name);
     }
 }

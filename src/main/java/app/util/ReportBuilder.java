@@ -33,8 +33,8 @@ public class ReportBuilder {
             data.put("pkg", "lastroll");
             data.put("uid", DeviceUtils.getImei());
             data.put("chn", "Android");
-            data.put("storeChn", AppUtils2.getChannel());
-            data.put("ver", AppUtils2.getVersionName());
+            data.put("storeChn", AppUtils.getChannel());
+            data.put("ver", AppUtils.getVersionName());
             data.put("dev", DeviceUtils.getDeviceModel() + "_" + DeviceUtils.getOsVersion());
             data.put("os", "Android " + DeviceUtils.getOsVersion());
             data.put("sig", DeviceUtils.getSignature());

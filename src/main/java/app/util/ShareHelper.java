@@ -35,7 +35,7 @@ public class ShareHelper {
      * context by then.
      */
     public static UMImage shareImage = new UMImage(MyApp.getContext(),
-            AppUtils2.getAppIcon());
+            AppUtils.getAppIcon());
 
     public static String appName = MyApp.getContext().getResources().getString(R.string.app_name);
 
@@ -91,7 +91,7 @@ public class ShareHelper {
                         // would break it.
                         if (TextUtils.equals(snsPlatform.mKeyword,
                                 context.getString(com.lm.lastroll.an.R.string.copy_link))) {
-                            if (AppUtils2.copyToClipboard(url)) {
+                            if (AppUtils.copyToClipboard(url)) {
                                 ToastUtils.showToast(com.lm.lastroll.an.R.string.copy_success);
                             } else {
                                 ToastUtils.showToast(com.lm.lastroll.an.R.string.copy_fail);
@@ -127,7 +127,7 @@ public class ShareHelper {
 
     public static void shareInvite(Activity context) {
         // The invite link carries the current user id, which may be empty if no user is stored.
-        String url = shareUrl + "?pkg=rolls&inviteId=" + AppUtils2.getUserId();
+        String url = shareUrl + "?pkg=rolls&inviteId=" + AppUtils.getUserId();
         showShareBoard(context, url);
     }
 }

@@ -16,7 +16,7 @@ public class ThirdPartySdkInit {
         //友盟SDK
         UMConfigure.setLogEnabled(false);
 
-        String channel = AppUtils2.getChannel();
+        String channel = AppUtils.getChannel();
         //全局封装友盟统计
         UMConfigure.init(MyApp.getContext(), "", channel, UMConfigure.DEVICE_TYPE_PHONE, "");
         //全局封装页面统计方式

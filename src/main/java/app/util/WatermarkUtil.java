@@ -30,7 +30,7 @@ public class WatermarkUtil {
         List<WatermarkBean> watermarks = new ArrayList<>();
         // All time entries share one date stamp taken at first initialisation; it is not refreshed
         // later.
-        String time = AppUtils2.getDateStamp();
+        String time = AppUtils.getDateStamp();
 
         WatermarkBean Lcd_1 = new WatermarkBean();
         Lcd_1.color = R.color.watermark_color1;

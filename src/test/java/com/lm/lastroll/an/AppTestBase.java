@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.FileUtil;
 import app.util.HeartbeatManager;
 
@@ -51,7 +51,7 @@ public abstract class AppTestBase {
 
     @Before
     public void resetTaps() throws Exception {
-        AppUtils2.lastActionTime = 0;
+        AppUtils.lastActionTime = 0;
         // as in a new process: a click whose re-enabling the last test's looper dropped
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -77,7 +77,7 @@ public abstract class AppTestBase {
      */
     public static void tap(View view) {
         idle(100);
-        AppUtils2.lastActionTime = 0;
+        AppUtils.lastActionTime = 0;
         view.performClick();
     }
 

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.LookupFilter;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.DpUtils;
 import app.util.FileUtil;
@@ -123,7 +123,7 @@ public class CameraTest extends AppTestBase {
         waitFor(() -> server.reports("report/count/event/tracking").size() == reports + 1);
 
         Set<String> scanned = new HashSet<>(ShadowMediaScannerConnection.getSavedPaths());
-        AppUtils2.lastActionTime = 0;
+        AppUtils.lastActionTime = 0;
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         waitFor(() -> newPhoto(scanned) != null);
         assertEquals(2, PrefsHelper.getInt("shoot_photo_count"));

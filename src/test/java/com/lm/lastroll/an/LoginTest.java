@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.PrefsHelper;
 import app.util.rxbus.LoginEvent;
 import app.util.rxbus.RxBus;
@@ -54,7 +54,7 @@ public class LoginTest extends AppTestBase {
         login.mCodeET.setText(server.codeFor(PHONE));
         tap(login.mLoginTV);
         waitFor(login::isFinishing);
-        assertFalse(AppUtils2.isUserIdEmpty());
+        assertFalse(AppUtils.isUserIdEmpty());
         assertFalse(PrefsHelper.getBoolean("is_pro", true));
         assertEquals(1, logins.size());
     }
@@ -107,10 +107,10 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void phoneCheck() {
-        assertTrue(AppUtils2.isValidPhone("19912345678"));
-        assertFalse(AppUtils2.isValidPhone("12812345678"));
-        assertFalse(AppUtils2.isValidPhone("01381234567"));
-        assertFalse(AppUtils2.isValidPhone("138123456789"));
-        assertFalse(AppUtils2.isValidPhone(""));
+        assertTrue(AppUtils.isValidPhone("19912345678"));
+        assertFalse(AppUtils.isValidPhone("12812345678"));
+        assertFalse(AppUtils.isValidPhone("01381234567"));
+        assertFalse(AppUtils.isValidPhone("138123456789"));
+        assertFalse(AppUtils.isValidPhone(""));
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CommonDialog;
 import app.dialog.LoadingDialogs;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.DeviceUtils;
 import app.util.FileUtil;
@@ -431,11 +431,11 @@ public class FilterFrameActivity extends BaseActivity {
     private void onClickDownload() {
         try {
             // Returns with no feedback when the app refuses the action.
-            if (!AppUtils2.allowAction()) {
+            if (!AppUtils.allowAction()) {
                 return;
             }
 
-            if (AppUtils2.isPro()) {  // 购买了专业版
+            if (AppUtils.isPro()) {  // 购买了专业版
                 // Saving needs a filter or a frame; with neither, the user only sees a tip.
                 if (mIsUseFilter || mIsUseFrame) {
                     Bitmap bitmap = null;
@@ -461,7 +461,7 @@ public class FilterFrameActivity extends BaseActivity {
 
                     String path = FileUtil.newImagePath();
                     BitmapUtils.saveBitmapAsJpeg(bitmap, new File(path));
-                    AppUtils2.scanMediaFiles(new String[]{path});
+                    AppUtils.scanMediaFiles(new String[]{path});
                     ToastUtils.showToast(R.string.saved_to_album);
                     // 滤镜图仍在预览中显示,不能回收
                     if (bitmap != mFilterBitmap) {

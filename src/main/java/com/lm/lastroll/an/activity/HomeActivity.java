@@ -37,7 +37,7 @@ import app.dialog.NewContentDialog;
 import app.dialog.ReelFilterPopup;
 import app.network.ApiClient;
 import app.network.ApiRequests;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.DeviceUtils;
 import app.util.DpUtils;
@@ -526,7 +526,7 @@ public class HomeActivity extends BaseActivity {
 
                                     File imageFile = new File(FileUtil.newImagePath());
                                     BitmapUtils.saveBitmapAsJpeg(waterBitmap, imageFile);
-                                    AppUtils2.scanMediaFiles(new String[]{imageFile.getPath()});
+                                    AppUtils.scanMediaFiles(new String[]{imageFile.getPath()});
                                     //回收释放内存
                                     recycleBitmap(waterBitmap, origin);
 
@@ -560,7 +560,7 @@ public class HomeActivity extends BaseActivity {
                 super.onVideoTaken(video);
                 File videoFile = video.getFile();
 
-                AppUtils2.scanMediaFiles(new String[]{videoFile.getPath()});
+                AppUtils.scanMediaFiles(new String[]{videoFile.getPath()});
 
                 MyApp.post(() -> ImageLoader.loadImage(videoFile, mImgIV));
 
@@ -681,7 +681,7 @@ public class HomeActivity extends BaseActivity {
                 textPaint.setTypeface(FontUtil.getWatermarkTypeface());
                 // The date stamp is drawn 10 dp from the left and 15 dp above the bottom edge of
                 // the image.
-                canvas.drawText(AppUtils2.getDateStamp(), DpUtils.dp2px(10), bitmap.getHeight() - DpUtils.dp2px(15), textPaint);
+                canvas.drawText(AppUtils.getDateStamp(), DpUtils.dp2px(10), bitmap.getHeight() - DpUtils.dp2px(15), textPaint);
 
                 //保存画布
                 canvas.save();
@@ -708,7 +708,7 @@ public class HomeActivity extends BaseActivity {
         if (isSaveOpen) {
             File file = new File(FileUtil.newCameraImagePath());
             BitmapUtils.saveBitmapAsJpeg(bitmap, file);
-            AppUtils2.scanMediaFiles(new String[]{file.getPath()});
+            AppUtils.scanMediaFiles(new String[]{file.getPath()});
         }
     }
 
@@ -818,7 +818,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void onClickSetup() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             startActivity(new Intent(this, SetupActivity.class));
         }
     }
@@ -886,7 +886,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void onClickReel() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             if (mFilterFramePopupWindow == null) {
                 mFilterFramePopupWindow = new ReelFilterPopup(new ReelFilterListener() {
                     @Override
@@ -900,7 +900,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void onClickImg() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             startActivity(new Intent(this, PhotoActivity.class));
         }
     }
@@ -955,10 +955,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void onClickSwitchCamera() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             // On the vivo channel, switching always goes through a permission request first. The
             // normal path switches only when the camera is already open.
-            if (TextUtils.equals("vivo", AppUtils2.getChannel())) {
+            if (TextUtils.equals("vivo", AppUtils.getChannel())) {
                 onClickSwitchCameraByVIVO();
                 return;
             }
@@ -1047,14 +1047,14 @@ public class HomeActivity extends BaseActivity {
 
     private void onClickCamera() {
         // Shutter presses are ignored while the camera view is hidden during a ratio switch. They
-        // are also ignored when AppUtils2.allowAction() returns false.
-        if (mCameraView.getVisibility() == View.VISIBLE && AppUtils2.allowAction()) {
+        // are also ignored when AppUtils.allowAction() returns false.
+        if (mCameraView.getVisibility() == View.VISIBLE && AppUtils.allowAction()) {
             // On API 30 and higher, the all-files access grant is required before any capture.
             // Without it, only the settings prompt is shown.
             if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
                 showAllPermissionDialog();
             } else {
-                if (TextUtils.equals("vivo", AppUtils2.getChannel())) {
+                if (TextUtils.equals("vivo", AppUtils.getChannel())) {
                     onClickCameraByVIVO();
                 } else {
                     // When the camera is not open and the camera/audio permissions are missing,
@@ -1123,7 +1123,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void onClickVideo() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             mIsVideo = !mIsVideo;
             if (mIsVideo) {
                 mVideoLL.setVisibility(View.VISIBLE);
@@ -1859,7 +1859,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showVipLimitedTimeDialog() {
-        if (AppUtils2.isPro()) {//付费了就不展示限时优惠了
+        if (AppUtils.isPro()) {//付费了就不展示限时优惠了
             return;
         }
         long lastShowTime = PrefsHelper.getLong("last_show_vip_limit_time_dialog_time");

@@ -18,7 +18,7 @@ import app.util.rxbus.HeartbeatEvent;
 import app.util.rxbus.LoginEvent;
 import app.util.LogUtil;
 import app.util.PrefsHelper;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.ToastUtils;
 import app.util.rxbus.RxBus;
 
@@ -149,13 +149,13 @@ public class LoginActivity extends BaseActivity {
     private void onClickSendCode() {
         // allowAction gates repeated taps. The phone is checked for emptiness before format so the
         // user gets the more specific hint.
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             String phone = mPhoneET.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showToast(R.string.login_phone_hint);
                 return;
             }
-            if (!AppUtils2.isValidPhone(phone)) {
+            if (!AppUtils.isValidPhone(phone)) {
                 ToastUtils.showToast(R.string.phone_number_error_tips);
                 return;
             }
@@ -164,14 +164,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onClickLogin() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             String phone = mPhoneET.getText().toString().trim();
             String code = mCodeET.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showToast(R.string.login_phone_hint);
                 return;
             }
-            if (!AppUtils2.isValidPhone(phone)) {
+            if (!AppUtils.isValidPhone(phone)) {
                 ToastUtils.showToast(R.string.phone_number_error_tips);
                 return;
             }
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void intentWebViewActivity(int type) {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             String url;
             // Any type other than 1 opens the privacy page, so 0 and unknown values behave the
             // same.
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
     private void otherLogin(final SHARE_MEDIA platform) {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             if (mIsOtherLogin) {
                 return;
             }

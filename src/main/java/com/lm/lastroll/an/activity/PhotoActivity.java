@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.adapter.PhotoAdapter;
 import app.dialog.CommonDialog;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.FileUtil;
 import app.util.PhotoCache;
 import app.util.PhotoLoader;
@@ -109,7 +109,7 @@ public class PhotoActivity extends BaseActivity {
         mGridView.setAdapter(mPhotoAdapter);
         mPhotoAdapter.setLoadMoreListener(this::loadData);
         mPhotoAdapter.setClickListener(position -> {
-            if (AppUtils2.allowAction()) {
+            if (AppUtils.allowAction()) {
                 Intent intent = new Intent(PhotoActivity.this, BigPicActivity.class);
                 // The item list and index go through PhotoCache rather than the intent, so
                 // BigPicActivity reads them from there.
@@ -231,7 +231,7 @@ public class PhotoActivity extends BaseActivity {
             return;
         }
 
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_PICK);
             intent.setType("image/*");
@@ -243,7 +243,7 @@ public class PhotoActivity extends BaseActivity {
      * 下载或者删除
      */
     private void onClickDownloadOrDelete(boolean isDelete) {
-        if (!AppUtils2.allowAction()) return;
+        if (!AppUtils.allowAction()) return;
         if (!checkPermissionGranted()) {
             return;
         }
@@ -302,7 +302,7 @@ public class PhotoActivity extends BaseActivity {
                 newImgPaths[i] = dest.getPath();
             }
             //更新媒体库
-            AppUtils2.scanMediaFiles(newImgPaths);
+            AppUtils.scanMediaFiles(newImgPaths);
             MyApp.post(() -> {
                 ToastUtils.showToast(R.string.saved_to_album);
                 // Toggles edit mode off, which also clears the selection flags.
@@ -336,7 +336,7 @@ public class PhotoActivity extends BaseActivity {
     private void setEditState() {
         // setEditState is also called after save and delete; if allowAction refuses it, edit mode
         // stays on.
-        if (!AppUtils2.allowAction()) return;
+        if (!AppUtils.allowAction()) return;
 
         //改变状态
         mIsEditState = !mIsEditState;

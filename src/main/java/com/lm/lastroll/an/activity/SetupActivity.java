@@ -15,7 +15,7 @@ import app.dialog.CommonDialog;
 import app.dialog.LoadingDialogs;
 import app.dialog.WatermarkPopupWindow;
 import app.util.ShareHelper;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.LogUtil;
 import app.util.PrefsHelper;
 import app.util.ToastUtils;
@@ -236,7 +236,7 @@ public class SetupActivity extends BaseActivity {
     private void setProUI() {
         // Exactly one of the two Pro rows is visible at a time. Both rows route to the same
         // handler, so only the look differs.
-        if (AppUtils2.isPro()) { //已经解锁
+        if (AppUtils.isPro()) { //已经解锁
             mUnlockedRL.setVisibility(View.VISIBLE);
             mUnlockProRL.setVisibility(View.GONE);
         } else { //未解锁
@@ -249,7 +249,7 @@ public class SetupActivity extends BaseActivity {
      * 解锁高级版
      */
     private void onClickProUnlock() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         startActivity(new Intent(this, UnlockProActivity.class));
@@ -259,7 +259,7 @@ public class SetupActivity extends BaseActivity {
      * 保存原图开关
      */
     private void onClickSaveOriginPic() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         // Each toggle reads the stored value, inverts it, writes it back, then redraws. The
@@ -275,7 +275,7 @@ public class SetupActivity extends BaseActivity {
      * 拍照声音开关
      */
     private void onClickTakePhotosSound() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         boolean isTakePhotosSoundSwitch = PrefsHelper.getBoolean("take_photos_sound_switch", false);
@@ -288,7 +288,7 @@ public class SetupActivity extends BaseActivity {
      * 网格线开关
      */
     private void onClickGrid() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         boolean isGriddingSwitch = PrefsHelper.getBoolean("gridding_switch", false);
@@ -329,10 +329,10 @@ public class SetupActivity extends BaseActivity {
      * 鼓励
      */
     private void onClickEncourage() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
-        AppUtils2.openAppStore(this);
+        AppUtils.openAppStore(this);
         // The store is opened on every tap, but EncourageEvent is posted only the first time. The
         // "is_feedback_lock" flag is set before posting, so repeat taps post nothing.
         boolean isFeedbackSuccess = PrefsHelper.getBoolean("is_feedback_lock", false);
@@ -346,7 +346,7 @@ public class SetupActivity extends BaseActivity {
      * 反馈
      */
     private void onClickFeedback() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         // Feedback opens only from onGranted. Denial shows the explanation dialog instead.
@@ -369,7 +369,7 @@ public class SetupActivity extends BaseActivity {
      * 分享应用
      */
     private void onClickShareApp() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -392,12 +392,12 @@ public class SetupActivity extends BaseActivity {
      * 退出登录
      */
     private void exitLogin() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         // Both account actions stop with a toast when no user id is stored. An empty string counts
         // as logged out, which matches the value the logout code writes.
-        if (TextUtils.isEmpty(AppUtils2.getUserId())) {
+        if (TextUtils.isEmpty(AppUtils.getUserId())) {
             ToastUtils.showToast(R.string.not_logged_in);
             return;
         }
@@ -420,10 +420,10 @@ public class SetupActivity extends BaseActivity {
      * 注销账号
      */
     private void logoutAccount() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
-        if (TextUtils.isEmpty(AppUtils2.getUserId())) {
+        if (TextUtils.isEmpty(AppUtils.getUserId())) {
             ToastUtils.showToast(R.string.not_logged_in);
             return;
         }
@@ -472,7 +472,7 @@ public class SetupActivity extends BaseActivity {
      * 关于我们
      */
     private void onClickAbout() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         startActivity(new Intent(this, AboutActivity.class));
@@ -482,7 +482,7 @@ public class SetupActivity extends BaseActivity {
      * 微博
      */
     private void onClickMicroblog() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         Intent intent = new Intent(this, WebViewActivity.class);
@@ -495,7 +495,7 @@ public class SetupActivity extends BaseActivity {
      * 小红书
      */
     private void onClickRedBook() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
         Intent intent = new Intent(this, WebViewActivity.class);

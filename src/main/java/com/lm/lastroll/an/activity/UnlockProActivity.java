@@ -25,7 +25,7 @@ import app.adapter.ProStarsAdapter;
 import app.dialog.LoadingDialogs;
 import app.network.ApiClient;
 import app.network.ApiRequests;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.DpUtils;
 import app.util.FontUtil;
 import app.util.LogUtil;
@@ -171,7 +171,7 @@ public class UnlockProActivity extends BaseActivity {
     }
 
     private void initUI() {
-        if (AppUtils2.isPro()) {
+        if (AppUtils.isPro()) {
             mUnlockedLL.setVisibility(View.VISIBLE);
             mUnlockProLL.setVisibility(View.GONE);
             mLimitTimeVipRL.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class UnlockProActivity extends BaseActivity {
         // Leave straight away if the back offer was already shown this process (MyApp flag), the
         // user is Pro, or there is no popup with countdown > 0. Otherwise the offer dialog is
         // shown once instead of leaving.
-        if (currentActivityHasShowWindow || AppUtils2.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
+        if (currentActivityHasShowWindow || AppUtils.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
             finish();
         } else {
             showVipLimitTimeDialog();
@@ -263,10 +263,10 @@ public class UnlockProActivity extends BaseActivity {
 
     private void onClickPay() {
         // 点击购买
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             // A logged-out user goes to login first. The LoginEvent handler then opens the pay
             // dialog if a package is still selected.
-            if (AppUtils2.isUserIdEmpty()) {
+            if (AppUtils.isUserIdEmpty()) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
                 showChosePayDialog();
@@ -302,7 +302,7 @@ public class UnlockProActivity extends BaseActivity {
     }
 
     private void onLoginEvent() {
-        if (!AppUtils2.isPro()) {//用于登录回调
+        if (!AppUtils.isPro()) {//用于登录回调
             // This only resumes a purchase from the package list (clickPos != -1). A limited-time
             // purchase interrupted by login is not resumed.
             if (mProPriceAdapter != null && mProPriceAdapter.getClickPos() != -1) {
@@ -315,7 +315,7 @@ public class UnlockProActivity extends BaseActivity {
         // initUI only ever reveals the unlocked state. It never re-shows mLimitTimeVipRL, so
         // showVipLimitTime below handles that.
         initUI();
-        if (AppUtils2.isPro()) {
+        if (AppUtils.isPro()) {
             hideVipLimitTime();
         } else {
             showVipLimitTime();
@@ -361,7 +361,7 @@ public class UnlockProActivity extends BaseActivity {
     }
 
     private void showVipLimitTime() {
-        if (AppUtils2.isPro()) {
+        if (AppUtils.isPro()) {
             setProMealTop();
             return;
         }
@@ -474,7 +474,7 @@ public class UnlockProActivity extends BaseActivity {
                 return super.onKeyDown(keyCode, event);
             }
             boolean currentActivityHasShowWindow = MyApp.mIsShowedBackVipLimitTimeDialogView;
-            if (currentActivityHasShowWindow || AppUtils2.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
+            if (currentActivityHasShowWindow || AppUtils.isPro() || OnlineConfig.getCurrentPopup() == null || OnlineConfig.getCurrentPopup().countdown <= 0) {
                 return super.onKeyDown(keyCode, event);
             }
             showVipLimitTimeDialog();

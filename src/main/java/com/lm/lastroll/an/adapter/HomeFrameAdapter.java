@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.DpUtils;
 import app.util.FontUtil;
 import app.util.HomeFrameCache;
@@ -108,7 +108,7 @@ public class HomeFrameAdapter extends RecyclerView.Adapter<HomeFrameAdapter.View
      * is rebound to move the highlight. Any other frame opens its detail screen, keyed by name.
      */
     private void onClickItem(HomeFrameBean bean) {
-        if (bean.unlockType == 1 || AppUtils2.isPro()) {
+        if (bean.unlockType == 1 || AppUtils.isPro()) {
             PrefsHelper.put("use_frame_name", bean.frameName);
             notifyDataSetChanged();
         } else {

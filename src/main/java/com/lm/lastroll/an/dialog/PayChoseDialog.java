@@ -17,7 +17,7 @@ import app.network.ApiClient;
 import app.util.rxbus.PayResultEvent;
 import app.util.rxbus.RxBus;
 import app.util.LogUtil;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.ReportBuilder;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
@@ -95,7 +95,7 @@ public class PayChoseDialog extends Dialog {
     }
 
     private void confirmPay() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             if (payChannel == 0) {
                 boolean installWx = UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.WEIXIN);
                 if (installWx) {

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import app.util.rxbus.EncourageEvent;
 import app.util.rxbus.RxBus;
 import app.util.PrefsHelper;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.ShareHelper;
 import app.util.DpUtils;
 
@@ -153,8 +153,8 @@ public class ReelUnlockDialog extends Dialog {
     }
 
     private void unlockByFeedback() {
-        if (AppUtils2.allowAction()) {
-            int result = AppUtils2.openAppStore(context);
+        if (AppUtils.allowAction()) {
+            int result = AppUtils.openAppStore(context);
             if (result == 0) {
                 PrefsHelper.put("is_feedback_lock", Boolean.TRUE);
                 RxBus.getInstance().post(new EncourageEvent());
@@ -164,14 +164,14 @@ public class ReelUnlockDialog extends Dialog {
     }
 
     private void unlockBySetup() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             context.startActivity(new Intent(context, SetupActivity.class));
             dismiss();
         }
     }
 
     private void unlockByShare() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             String[] permissions = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -194,7 +194,7 @@ public class ReelUnlockDialog extends Dialog {
     }
 
     private void unlockByPro() {
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             dismiss();
             getContext().startActivity(new Intent(getContext(), UnlockProActivity.class));
         }

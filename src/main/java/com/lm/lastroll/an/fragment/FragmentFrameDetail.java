@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.util.FontUtil;
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.HomeFrameCache;
 import app.base.lib.common.util.ScreenUtils;
 import app.util.rxbus.RxBus;
@@ -92,7 +92,7 @@ public class FragmentFrameDetail extends BaseFragment {
 
         // unlockType 1 or a pro user needs no unlock bar; otherwise it stays visible until a
         // HeartbeatEvent.
-        if (mFrameBean.unlockType == 1 || AppUtils2.isPro()) {
+        if (mFrameBean.unlockType == 1 || AppUtils.isPro()) {
             mBottomLayout.setVisibility(View.GONE);
         }
     }
@@ -111,7 +111,7 @@ public class FragmentFrameDetail extends BaseFragment {
      * As in initData, unlockType 1 or a pro user needs no unlock bar.
      */
     private void onVipStateChange() {
-        if (mFrameBean != null && mFrameBean.unlockType == 1 || AppUtils2.isPro()) {
+        if (mFrameBean != null && mFrameBean.unlockType == 1 || AppUtils.isPro()) {
             mBottomLayout.setVisibility(View.GONE);
         } else {
             mBottomLayout.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class FragmentFrameDetail extends BaseFragment {
 
     private void onClickUnlock() {
         // allowAction gates the launch, e.g. against repeated taps.
-        if (AppUtils2.allowAction()) {
+        if (AppUtils.allowAction()) {
             startActivity(new Intent(getLifecycleActivity(), UnlockProActivity.class));
         }
     }

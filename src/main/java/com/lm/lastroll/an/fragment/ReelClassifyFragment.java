@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.FilterHolder;
 import app.util.FilterLocks;
 import app.util.FilterPresets;
@@ -98,7 +98,7 @@ public class ReelClassifyFragment extends BaseFragment {
     }
 
     private void onItemClick(int pos) {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
 
@@ -111,7 +111,7 @@ public class ReelClassifyFragment extends BaseFragment {
     }
 
     private void onUseClick(int pos) {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
 

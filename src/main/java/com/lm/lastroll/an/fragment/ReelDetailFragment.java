@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.AppUtils2;
+import app.util.AppUtils;
 import app.util.FilterLocks;
 import app.util.FontUtil;
 import app.util.rxbus.EncourageEvent;
@@ -231,7 +231,7 @@ public class ReelDetailFragment extends BaseFragment {
      * 2, 4 and 5 offer single unlock.
      */
     private void setProUI() {
-        boolean proUser = AppUtils2.isPro();
+        boolean proUser = AppUtils.isPro();
         if (proUser) {
             // 正常显示
             mUnlockLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ReelDetailFragment extends BaseFragment {
     }
 
     private void onClickUnlockPro() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
 
@@ -287,7 +287,7 @@ public class ReelDetailFragment extends BaseFragment {
     }
 
     private void onClickUnlockSingle() {
-        if (!AppUtils2.allowAction()) {
+        if (!AppUtils.allowAction()) {
             return;
         }
 

@@ -21,7 +21,7 @@ import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AppUtils2 {
+public class AppUtils {
 
     public static long lastActionTime = 0;
 

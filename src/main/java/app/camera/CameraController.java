@@ -37,7 +37,7 @@ import java.util.List;
  * 自定义照相机
  */
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-public class CameraController extends CameraController2 {
+public class CameraController extends BaseCameraController {
 
     /*缩放幅度*/
     public static final float PINCH_SCALE = 2.0f;

@@ -6,7 +6,7 @@ import android.hardware.camera2.CameraCharacteristics;
 /**
  * A camera that delivers its preview frames as NV21 to a callback.
  */
-public abstract class CameraController2 {
+public abstract class BaseCameraController {
 
     public Activity activity;
 

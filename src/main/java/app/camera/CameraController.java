@@ -133,15 +133,15 @@ public class CameraController extends BaseCameraController {
             int rotation = getSensorOrientation();
             //根据角度旋转情况确定宽高计算值
             int maxWidth;
-            int maxHeigth;
+            int maxHeight;
             // A sensor turned by 90 or 270 degrees gives landscape buffers, so the view width and
             // height are swapped before comparison.
             if (rotation == 90 || rotation == 270) {
                 maxWidth = viewHeight;
-                maxHeigth = viewWidth;
+                maxHeight = viewWidth;
             } else {
                 maxWidth = viewWidth;
-                maxHeigth = viewHeight;
+                maxHeight = viewHeight;
             }
 
             //获取所有支持的预览Size值
@@ -155,7 +155,7 @@ public class CameraController extends BaseCameraController {
                 // The first size smaller than half the swapped view on both axes is returned at
                 // once; otherwise the largest size seen is kept.
                 for (Size size : sizes) {
-                    if (size.getWidth() < maxWidth / 2 && size.getHeight() < maxHeigth / 2) {
+                    if (size.getWidth() < maxWidth / 2 && size.getHeight() < maxHeight / 2) {
                         return size;
                     } else {
                         if (bestSize == null) {

@@ -290,7 +290,7 @@ public class FileUtil {
     }
 
     public static class FileSize {
-        public static final String TAG = "b0$b";
+        public static final String TAG = "FileSize";
         public static final int UNIT_B = 1;
         public static final int UNIT_KB = 2;
         public static final int UNIT_MB = 3;

@@ -21,11 +21,11 @@ public class PrefsHelper {
      */
     public static final String prefsName = "lm_lastroll" ;
 
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         return MyApp.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).contains(key);
     }
 
-    public static Map<String, ?> getAll2() {
+    public static Map<String, ?> getAll() {
         return MyApp.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getAll();
     }
 

@@ -308,7 +308,7 @@ public class HomeActivity extends BaseActivity {
     };
 
     //点击比例优化的 开始我们设置了cameraView隐藏 过0.9秒后展示出来
-    public Runnable mCaMerRun = new Runnable() {
+    public Runnable mCameraRun = new Runnable() {
         @Override
         public void run() {
 
@@ -831,7 +831,7 @@ public class HomeActivity extends BaseActivity {
             mClickGridCount = 0;
         }
         MyApp.remove(mRatioRun);
-        MyApp.remove(mCaMerRun);
+        MyApp.remove(mCameraRun);
         showSwitchView();
         // While a delay is selected, the label area shows the countdown text, so the ratio label
         // is not shown.
@@ -934,7 +934,7 @@ public class HomeActivity extends BaseActivity {
 
         // Any pending show from an earlier ratio click was removed in onClickRatio, so only the
         // latest switch makes the view visible again.
-        MyApp.postDelay(mCaMerRun, 900);
+        MyApp.postDelay(mCameraRun, 900);
     }
 
     /**
@@ -948,10 +948,10 @@ public class HomeActivity extends BaseActivity {
         cameraParams.height = layoutParams.height;
         mCameraView.setLayoutParams(cameraParams);
 
-        ViewGroup.LayoutParams cameraParams2 = mCameraParentRL.getLayoutParams();
-        cameraParams2.width = layoutParams.width;
-        cameraParams2.height = layoutParams.height;
-        mCameraParentRL.setLayoutParams(cameraParams2);
+        ViewGroup.LayoutParams cameraParentParams = mCameraParentRL.getLayoutParams();
+        cameraParentParams.width = layoutParams.width;
+        cameraParentParams.height = layoutParams.height;
+        mCameraParentRL.setLayoutParams(cameraParentParams);
     }
 
     private void onClickSwitchCamera() {
@@ -1718,17 +1718,17 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        int degreesV2 = targetIndex;
+        int toDegrees = targetIndex;
         for (View v : view) {
             // The start and end angles are adjusted so that going from 0 to 270 rotates by -90 and
             // going from 270 to 0 rotates to 360. Both take the short 90-degree path instead of a
             // 270-degree swing.
             if (mLastDegrees == 0 && targetIndex == 270) {
-                degreesV2 = -90;
+                toDegrees = -90;
             } else if (mLastDegrees == 270 && targetIndex == 0) {
-                degreesV2 = 360;
+                toDegrees = 360;
             }
-            RotateAnimation animation = new RotateAnimation(mLastDegrees, degreesV2, v.getWidth() / 2, v.getHeight() / 2);
+            RotateAnimation animation = new RotateAnimation(mLastDegrees, toDegrees, v.getWidth() / 2, v.getHeight() / 2);
             // Fill-after keeps each icon at its rotated angle once the animation ends.
             animation.setFillAfter(true);
             animation.setDuration(200);

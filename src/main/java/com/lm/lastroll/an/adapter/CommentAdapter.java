@@ -26,9 +26,9 @@ public class CommentAdapter  extends RecyclerView.Adapter<CommentAdapter.Comment
         // Positions map by modulo, so with 5 comments position 12 shows comment 2. An empty
         // comment list makes this a modulo by zero and throws ArithmeticException.
         CommentBean temp = CommentCache.getComments().get(i % CommentCache.getComments().size());
-        holder.iv_photp.setImageResource(temp.photo);
+        holder.iv_photo.setImageResource(temp.photo);
         holder.tv_name.setText(temp.name);
-        holder.tv_mesage.setText(temp.message);
+        holder.tv_message.setText(temp.message);
     }
 
     @NonNull
@@ -45,15 +45,15 @@ public class CommentAdapter  extends RecyclerView.Adapter<CommentAdapter.Comment
 
     public class CommentViewHolder extends RecyclerView.ViewHolder{
 
-        public ImageView iv_photp;
+        public ImageView iv_photo;
         public TextView tv_name;
-        public TextView tv_mesage;
+        public TextView tv_message;
 
         public CommentViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_photp = (ImageView) itemView.findViewById(R.id.iv_photo);
+            iv_photo = (ImageView) itemView.findViewById(R.id.iv_photo);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_mesage = (TextView) itemView.findViewById(R.id.tv_mesage);
+            tv_message = (TextView) itemView.findViewById(R.id.tv_mesage);
         }
     }
 }

@@ -163,16 +163,16 @@ public class PayChoseDialog extends Dialog {
                                 ToastUtils.showToast(entity.data.busMsg);
                             }
                         } else {
-                            JSONObject entity1 = null;
+                            JSONObject paramJson = null;
                             try {
-                                entity1 = new JSONObject(entity.data.param);
-                                entity.data.app = entity1.getString("app");
-                                entity.data.partner = entity1.getString("partner");
-                                entity.data.prepay = entity1.getString("prepay");
-                                entity.data.pkg = entity1.getString("pkg");
-                                entity.data.nonce = entity1.getString("nonce");
-                                entity.data.timestamp = entity1.getString("timestamp");
-                                entity.data.sign = entity1.getString("sign");
+                                paramJson = new JSONObject(entity.data.param);
+                                entity.data.app = paramJson.getString("app");
+                                entity.data.partner = paramJson.getString("partner");
+                                entity.data.prepay = paramJson.getString("prepay");
+                                entity.data.pkg = paramJson.getString("pkg");
+                                entity.data.nonce = paramJson.getString("nonce");
+                                entity.data.timestamp = paramJson.getString("timestamp");
+                                entity.data.sign = paramJson.getString("sign");
                                 sendWxPayRequest(entity);
                             } catch (JSONException e) {
                                 e.printStackTrace();

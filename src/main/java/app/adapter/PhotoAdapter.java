@@ -60,7 +60,7 @@ public class PhotoAdapter extends BaseListAdapter<PhotoBean> {
             itemLayout.getLayoutParams().height = itemSize;
             thumbnail = convertView.findViewById(R.id.iv_img);
             selectMark = convertView.findViewById(R.id.v_select);
-            videoLayout = (LinearLayout)convertView.findViewById(R.id.ll_video);
+            videoLayout = convertView.findViewById(R.id.ll_video);
             timeText = convertView.findViewById(R.id.tv_time);
             return convertView;
         }

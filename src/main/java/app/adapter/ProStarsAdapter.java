@@ -36,8 +36,8 @@ public class ProStarsAdapter extends BaseListAdapter<ProStarsBean> {
 
         public View createView(Context context) {
             View convertView = LayoutInflater.from(context).inflate(R.layout.item_pro_stars, null);
-            starBar = (StarRatingbar) convertView.findViewById(R.id.rb_star);
-            progressBar = (ProgressBar) convertView.findViewById(R.id.pb_star);
+            starBar = convertView.findViewById(R.id.rb_star);
+            progressBar = convertView.findViewById(R.id.pb_star);
             return convertView;
         }
 

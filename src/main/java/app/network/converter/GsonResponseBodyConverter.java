@@ -52,8 +52,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                     // falls back to the still-encoded data when decryption fails
                     before = data;
                     try {
-                        String decodeJson = new String(Crypto.decrypt(data, "", ""));
-                        before = decodeJson;
+                        before = new String(Crypto.decrypt(data, "", ""));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -1008,8 +1008,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void onClickFlash() {
-        boolean flag = !mFlashStatus;
-        mFlashStatus = flag;
+        mFlashStatus = !mFlashStatus;
         setFlash();
     }
 
@@ -1212,9 +1211,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void setVideoTime() {
-        int currentSecond = mVideoCount;
-        int second = (int) (currentSecond % 60);
-        int mini = (int) ((currentSecond / 60) % 60);
+        int second = mVideoCount % 60;
+        int mini = (mVideoCount / 60) % 60;
         String time = String.format("%02d:%02d", mini, second);
         mVideoTime.setText(time);
     }
@@ -1685,17 +1683,16 @@ public class HomeActivity extends BaseActivity {
     /**
      * 启动图标变化动画
      *
-     * @param degrees 设备方向角度
+     * @param orientation 设备方向角度
      * @param view    需要旋转的图标
      */
-    private void startupIconAnim(int degrees, View... view) {
+    private void startupIconAnim(int orientation, View... view) {
         if (view == null) {
             return;
         }
-        int orientation = degrees;
-        // OrientationEventListener reports -1 when the device is flat, so the icons keep their
-        // last rotation.
-        if (orientation == -1) {
+        // OrientationEventListener reports ORIENTATION_UNKNOWN when the device is flat, so the
+        // icons keep their last rotation.
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
             return;
         }
         int targetIndex;

@@ -51,9 +51,9 @@ public class CommentAdapter  extends RecyclerView.Adapter<CommentAdapter.Comment
 
         public CommentViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_photo = (ImageView) itemView.findViewById(R.id.iv_photo);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_message = (TextView) itemView.findViewById(R.id.tv_mesage);
+            iv_photo = itemView.findViewById(R.id.iv_photo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_message = itemView.findViewById(R.id.tv_mesage);
         }
     }
 }

@@ -267,8 +267,7 @@ public class PayChoseDialog extends Dialog {
             try {
                 JSONObject object = new JSONObject(info);
                 JSONObject payRes = object.getJSONObject("alipay_trade_app_pay_response");
-                String trade_no = payRes.getString("trade_no");
-                ReportBuilder.orderId = trade_no;
+                ReportBuilder.orderId = payRes.getString("trade_no");
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.logError("getOrderId error: " + e);

@@ -135,61 +135,48 @@ public class ReelDetailFragment extends BaseFragment {
         RelativeLayout.MarginLayoutParams params = (RelativeLayout.MarginLayoutParams) mBackLL.getLayoutParams();
         // All offsets are fractions of the background size, e.g. with w=750 this gives 58px, (int)
         // truncating toward zero.
-        int le = (int) (w * 0.07733333F);
-        params.leftMargin = le;
-        int top = (int) (h * 0.091775924F);
-        params.topMargin = top;
+        params.leftMargin = (int) (w * 0.07733333F);
+        params.topMargin = (int) (h * 0.091775924F);
         mBackLL.setLayoutParams(params);
     }
 
     private void setReelBigLayout(int w, int h) {
         RelativeLayout.MarginLayoutParams params = (RelativeLayout.MarginLayoutParams) mReelBigScrollView.getLayoutParams();
         // Same width fraction as the divider line, so the big image lines up with it.
-        int wi = (int) (w * 0.8093333F);
-        params.width = wi;
-        int top = (int) (h * 0.3897497F);
-        params.topMargin = top;
+        params.width = (int) (w * 0.8093333F);
+        params.topMargin = (int) (h * 0.3897497F);
         mReelBigScrollView.setLayoutParams(params);
     }
 
     private void setLineLayout(int w, int h) {
         RelativeLayout.MarginLayoutParams params = (RelativeLayout.MarginLayoutParams) mLineIV.getLayoutParams();
-        int top = (int) (h * 0.34803337F);
-        params.topMargin = top;
-        int width = (int) (w * 0.8093333F);
-        params.width = width;
-        int height = (int) (h * 0.015494636F);
-        params.height = height;
+        params.topMargin = (int) (h * 0.34803337F);
+        params.width = (int) (w * 0.8093333F);
+        params.height = (int) (h * 0.015494636F);
         mLineIV.setLayoutParams(params);
     }
 
 
     private void setReelDescLayout(int w, int h) {
         RelativeLayout.MarginLayoutParams params = (RelativeLayout.MarginLayoutParams) mReelDescTV.getLayoutParams();
-        int top = (int) (h * 0.28843862F);
-        params.topMargin = top;
-        int le = (int) (w * 0.118666664F);
-        params.leftMargin = le;
+        params.topMargin = (int) (h * 0.28843862F);
+        params.leftMargin = (int) (w * 0.118666664F);
         mReelDescTV.setLayoutParams(params);
     }
 
     private void setReelLayout(int w, int h) {
         // Reel parent ll
         RelativeLayout.MarginLayoutParams params = (RelativeLayout.MarginLayoutParams) mReelParentLL.getLayoutParams();
-        int top = (int) (h * 0.1603099F);
-        params.topMargin = top;
-        int le = (int) (w * 0.14666666F);
-        params.leftMargin = le;
+        params.topMargin = (int) (h * 0.1603099F);
+        params.leftMargin = (int) (w * 0.14666666F);
         mReelParentLL.setLayoutParams(params);
 
         // Reel
         ViewGroup.LayoutParams reelRLParams = mReelRL.getLayoutParams();
 
         // Reel size tracks the background, e.g. w=750 and h=1678 give 122 by 180px.
-        int width = (int) (w * 0.16266666F);
-        reelRLParams.width = width;
-        int height = (int) (h * 0.10727056F);
-        reelRLParams.height = height;
+        reelRLParams.width = (int) (w * 0.16266666F);
+        reelRLParams.height = (int) (h * 0.10727056F);
         mReelRL.setLayoutParams(reelRLParams);
     }
 
@@ -197,10 +184,8 @@ public class ReelDetailFragment extends BaseFragment {
     private void setNewIconLayout(int w, int h) {
         RelativeLayout.MarginLayoutParams params = (RelativeLayout.MarginLayoutParams) mNewIV.getLayoutParams();
         //设置新图标的上衬距和右衬距
-        int top = (int) (h * 0.077473186F);
-        params.topMargin = top;
-        int rt = (int) (w * 0.07066666F);
-        params.rightMargin = rt;
+        params.topMargin = (int) (h * 0.077473186F);
+        params.rightMargin = (int) (w * 0.07066666F);
         mNewIV.setLayoutParams(params);
     }
 

@@ -55,15 +55,13 @@ public class CustomImageView extends ImageView {
         }
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomImageView);
-        // Attributes are read by raw index into the styleable array, so reordering the attributes
-        // changes which corner each index sets.
-        radiusTopLeft = (int) attributes.getDimension(1, 0);
-        radiusTopRight = (int) attributes.getDimension(4, 0);
-        radiusBottomLeft = (int) attributes.getDimension(0, 0);
-        radiusBottomRight = (int) attributes.getDimension(3, 0);
+        radiusTopLeft = (int) attributes.getDimension(R.styleable.CustomImageView_left_top_radius, 0);
+        radiusTopRight = (int) attributes.getDimension(R.styleable.CustomImageView_right_top_radius, 0);
+        radiusBottomLeft = (int) attributes.getDimension(R.styleable.CustomImageView_left_bottom_radius, 0);
+        radiusBottomRight = (int) attributes.getDimension(R.styleable.CustomImageView_right_bottom_radius, 0);
 
         // A nonzero radius attribute overrides all four per-corner values.
-        float mRadius = attributes.getDimension(2, 0);
+        float mRadius = attributes.getDimension(R.styleable.CustomImageView_radius, 0);
         if (mRadius != 0) {
             radiusBottomLeft = (int) mRadius;
             radiusBottomRight = radiusBottomLeft;

@@ -45,10 +45,10 @@ public class DashedLine extends View {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DashedLine);
         // The defaults are transparent color, orientation 0 (LinearLayout.HORIZONTAL), no space
         // and dash width 1.
-        color = typedArray.getColor(0, 0);
-        orientation = typedArray.getInt(2, 0);
-        int dashSpace = typedArray.getDimensionPixelSize(1, 0);
-        int dashWidth = typedArray.getDimensionPixelSize(3, 1);
+        color = typedArray.getColor(R.styleable.DashedLine_dashColor, 0);
+        orientation = typedArray.getInt(R.styleable.DashedLine_dashOrientation, 0);
+        int dashSpace = typedArray.getDimensionPixelSize(R.styleable.DashedLine_dashGap, 0);
+        int dashWidth = typedArray.getDimensionPixelSize(R.styleable.DashedLine_dashWidth, 1);
         dashPathEffect = new DashPathEffect(new float[]{dashWidth, dashSpace}, 0);
         typedArray.recycle();
     }

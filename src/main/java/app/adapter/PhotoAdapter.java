@@ -74,7 +74,7 @@ public class PhotoAdapter extends BaseListAdapter<PhotoBean> {
                 // The duration is read from the file on every bind, each time this row is shown
                 // again.
                 long duration = AppUtils.getVideoDuration(photoBean.filePath);
-                timeText.setText("" + TimeUtils.formatDuration(duration));
+                timeText.setText(TimeUtils.formatDuration(duration));
             } else {
                 videoLayout.setVisibility(View.GONE);
             }

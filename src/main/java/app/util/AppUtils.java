@@ -247,7 +247,7 @@ public class AppUtils {
      * 检查一个手机号码是否合法
      */
     public static boolean isValidPhone(String phone) {
-        Boolean result = false;
+        boolean result = false;
         if (!TextUtils.isEmpty(phone)) {
             // Requires exactly 11 characters, so a number with the leading 0 allowed by
             // isMobileNumber is rejected here.

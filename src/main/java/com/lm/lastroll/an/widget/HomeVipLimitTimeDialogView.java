@@ -235,47 +235,47 @@ public class HomeVipLimitTimeDialogView extends LinearLayout {
                                 // and right margins set on the root layout.
                                 cw = DeviceUtils.getScreenWidth() - DpUtils.dp2px(8 + 8);
 
-                                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getRootLayout(HomeVipLimitTimeDialogView.this).getLayoutParams();
+                                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
                                 layoutParams.leftMargin = layoutParams.rightMargin = DpUtils.dp2px(8);
                             }
                             // Image height scaled to the container width keeps the aspect ratio,
                             // e.g. a 600x900 bitmap at cw 1000 gives ch 1500.
                             int ch = (int) (((h * 1f) / w) * cw);
-                            ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) getHourText(HomeVipLimitTimeDialogView.this).getLayoutParams();
+                            ViewGroup.MarginLayoutParams hourParams = (ViewGroup.MarginLayoutParams) hourText.getLayoutParams();
                             // Positions are fractions of the rendered image: x and w scale by
                             // width, y and h by height, so 0.1 of cw 1000 is a 100 px margin.
-                            layoutParams1.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.x * cw);
-                            layoutParams1.topMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.y * ch);
-                            layoutParams1.width = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.w * cw);
-                            layoutParams1.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).timePos.h * ch);
+                            hourParams.leftMargin = (int) (popupBean.timePos.x * cw);
+                            hourParams.topMargin = (int) (popupBean.timePos.y * ch);
+                            hourParams.width = (int) (popupBean.timePos.w * cw);
+                            hourParams.height = (int) (popupBean.timePos.h * ch);
 
-                            ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) getMinuteText(HomeVipLimitTimeDialogView.this).getLayoutParams();
-                            layoutParams2.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.x * cw);
-                            layoutParams2.topMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.y * ch);
-                            layoutParams2.width = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.w * cw);
-                            layoutParams2.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).minPos.h * ch);
+                            ViewGroup.MarginLayoutParams minuteParams = (ViewGroup.MarginLayoutParams) minuteText.getLayoutParams();
+                            minuteParams.leftMargin = (int) (popupBean.minPos.x * cw);
+                            minuteParams.topMargin = (int) (popupBean.minPos.y * ch);
+                            minuteParams.width = (int) (popupBean.minPos.w * cw);
+                            minuteParams.height = (int) (popupBean.minPos.h * ch);
 
-                            ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) getSecondText(HomeVipLimitTimeDialogView.this).getLayoutParams();
-                            layoutParams3.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.x * cw);
-                            layoutParams3.topMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.y * ch);
-                            layoutParams3.width = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.w * cw);
-                            layoutParams3.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).secPos.h * ch);
+                            ViewGroup.MarginLayoutParams secondParams = (ViewGroup.MarginLayoutParams) secondText.getLayoutParams();
+                            secondParams.leftMargin = (int) (popupBean.secPos.x * cw);
+                            secondParams.topMargin = (int) (popupBean.secPos.y * ch);
+                            secondParams.width = (int) (popupBean.secPos.w * cw);
+                            secondParams.height = (int) (popupBean.secPos.h * ch);
 
-                            ViewGroup.MarginLayoutParams layoutParams4 = (ViewGroup.MarginLayoutParams) getBuyText(HomeVipLimitTimeDialogView.this).getLayoutParams();
-                            layoutParams4.leftMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).btnPos.x * cw);
-                            layoutParams4.topMargin = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).btnPos.y * ch);
-                            layoutParams4.width = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).btnPos.w * cw);
-                            layoutParams4.height = (int) (getPopupBean(HomeVipLimitTimeDialogView.this).btnPos.h * ch);
-                            getBuyText(HomeVipLimitTimeDialogView.this).setText(getPopupBean(HomeVipLimitTimeDialogView.this).btnText);
+                            ViewGroup.MarginLayoutParams buyParams = (ViewGroup.MarginLayoutParams) buyText.getLayoutParams();
+                            buyParams.leftMargin = (int) (popupBean.btnPos.x * cw);
+                            buyParams.topMargin = (int) (popupBean.btnPos.y * ch);
+                            buyParams.width = (int) (popupBean.btnPos.w * cw);
+                            buyParams.height = (int) (popupBean.btnPos.h * ch);
+                            buyText.setText(popupBean.btnText);
 
-                            getCloseLayout(HomeVipLimitTimeDialogView.this).setVisibility(VISIBLE);
+                            closeLayout.setVisibility(VISIBLE);
 
-                            getImageView(HomeVipLimitTimeDialogView.this).setImageBitmap(resource);
+                            imageView.setImageBitmap(resource);
 
                             // The countdown starts only once the layout is sized and the bitmap is
                             // set, so the first tick paints the final positions.
-                            refreshCountdown(HomeVipLimitTimeDialogView.this);
-                            runShowAnimation(HomeVipLimitTimeDialogView.this);
+                            updateCountdown();
+                            showEnterAnimation();
                         }
                     }
                 }
@@ -284,47 +284,6 @@ public class HomeVipLimitTimeDialogView extends LinearLayout {
             e.printStackTrace();
             hide();
         }
-    }
-
-
-    public static LinearLayout getRootLayout(HomeVipLimitTimeDialogView view) {
-        return view.rootLayout;
-    }
-
-    public static ImageView getImageView(HomeVipLimitTimeDialogView view) {
-        return view.imageView;
-    }
-
-    public static TextView getHourText(HomeVipLimitTimeDialogView view) {
-        return view.hourText;
-    }
-
-    public static TextView getMinuteText(HomeVipLimitTimeDialogView view) {
-        return view.minuteText;
-    }
-
-    public static TextView getSecondText(HomeVipLimitTimeDialogView view) {
-        return view.secondText;
-    }
-
-    public static TextView getBuyText(HomeVipLimitTimeDialogView view) {
-        return view.buyText;
-    }
-
-    public static KeyValueEntity.PopupBean getPopupBean(HomeVipLimitTimeDialogView view) {
-        return view.popupBean;
-    }
-
-    public static LinearLayout getCloseLayout(HomeVipLimitTimeDialogView view) {
-        return view.closeLayout;
-    }
-
-    public static void refreshCountdown(HomeVipLimitTimeDialogView view) {
-        view.updateCountdown();
-    }
-
-    public static void runShowAnimation(HomeVipLimitTimeDialogView view) {
-        view.showEnterAnimation();
     }
 
     public OnBuyClickListener buyClickListener;
